@@ -1,0 +1,5 @@
+// Stand-in for the game (Minecraft 1.21.1 / NeoForge 21.1): DefaultedRegistry, a registry that answers unknown ids with its default entry.
+package net.minecraft.core;
+
+public interface DefaultedRegistry<T> extends Registry<T> {
+}

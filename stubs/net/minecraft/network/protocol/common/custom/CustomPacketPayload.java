@@ -1,0 +1,12 @@
+// Stand-in for the game (Minecraft 1.21.1 / NeoForge 21.1): CustomPacketPayload, a mod's own network message.
+package net.minecraft.network.protocol.common.custom;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface CustomPacketPayload {
+
+    Type<? extends CustomPacketPayload> type();
+
+    record Type<T extends CustomPacketPayload>(ResourceLocation id) {
+    }
+}

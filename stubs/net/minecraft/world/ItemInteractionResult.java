@@ -1,0 +1,8 @@
+// Stand-in for the game (Minecraft 1.21.1 / NeoForge 21.1): the outcome of using an item on a block.
+package net.minecraft.world;
+
+public enum ItemInteractionResult {
+    SUCCESS,
+    CONSUME,
+    PASS_TO_DEFAULT_BLOCK_INTERACTION
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game (Minecraft 1.21.1 / NeoForge 21.1): a change to an attribute's value, known by its id.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record AttributeModifier(ResourceLocation id, double amount, AttributeModifier.Operation operation) {
+    public enum Operation {
+        ADD_VALUE
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game (Minecraft 1.21.1 / NeoForge 21.1): a level accessor backed by a server level.
+package net.minecraft.world.level;
+
+public interface ServerLevelAccessor extends LevelAccessor {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the game (Minecraft 1.21.1 / NeoForge 21.1): BlockHitResult, a hit on a block face.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult extends HitResult {
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        super(location);
+    }
+}
