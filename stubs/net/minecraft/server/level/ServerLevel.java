@@ -109,6 +109,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return e == null || e.isRemoved() ? null : e;
     }
 
+    public void addNewPlayer(ServerPlayer player) {
+        addFreshEntity(player);
+    }
+
     public void addDuringTeleport(Entity entity) {
         addFreshEntity(entity);
     }
