@@ -26,6 +26,7 @@ public enum Direction implements StringRepresentable {
     }
 
     public Axis getAxis() { return axis; }
+    public Vec3i getNormal() { return new Vec3i(stepX, stepY, stepZ); }
 
     @Override
     public String getSerializedName() { return name().toLowerCase(Locale.ROOT); }

@@ -30,6 +30,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.common.loot.LootModifierManager;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 public final class Main {
@@ -55,6 +56,7 @@ public final class Main {
     public static MinecraftServer boot() {
         Bootstrap.bootStrap();
         ModLoader.loadMods();
+        LootModifierManager.load();
         MinecraftServer server = new MinecraftServer();
         ServerLifecycleHooks.handleServerAboutToStart(server);
         Map<ResourceLocation, JsonObject> dimensions = findDimensions();

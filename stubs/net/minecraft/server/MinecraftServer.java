@@ -35,7 +35,9 @@ public class MinecraftServer {
     private final PotionBrewing potionBrewing = PotionBrewing.bootstrap(registryAccess);
     private final StructureTemplateManager structureTemplateManager = new StructureTemplateManager();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final Thread serverThread = Thread.currentThread();
     private int tickCount;
+    private GameType defaultGameType = GameType.SURVIVAL;
 
     private static RegistryAccess.Frozen worldRegistries() {
         RegistryAccess.Frozen builtIn = RegistryAccess.fromRegistryOfRegistries(BuiltInRegistries.REGISTRY);
@@ -87,7 +89,11 @@ public class MinecraftServer {
     }
 
     public GameType getDefaultGameType() {
-        return GameType.SURVIVAL;
+        return defaultGameType;
+    }
+
+    public void setDefaultGameType(GameType gameMode) {
+        this.defaultGameType = gameMode;
     }
 
     public StructureTemplateManager getStructureManager() {
@@ -95,7 +101,8 @@ public class MinecraftServer {
     }
 
     public void execute(Runnable task) {
-        tasks.add(task);
+        if (Thread.currentThread() == serverThread) task.run();
+        else tasks.add(task);
     }
 
     public void tickServer(BooleanSupplier hasTimeLeft) {

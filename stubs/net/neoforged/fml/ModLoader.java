@@ -97,16 +97,25 @@ public final class ModLoader {
         for (Registry<?> registry : registries) {
             postEvent(new RegisterEvent(registry.key(), registry));
         }
+        readConfigs(false);
+        postEvent(new RegisterCapabilitiesEvent());
+        postEvent(new RegisterPayloadHandlersEvent());
+        postEvent(new EntityAttributeCreationEvent(CommonHooks.getAttributesView()));
+    }
+
+    // re-reads every mod's config file, as when the file changes
+    public static void reloadConfigs() {
+        readConfigs(true);
+    }
+
+    private static void readConfigs(boolean reload) {
         for (ModContainer mod : ModList.get().getSortedMods()) {
             for (ModConfig config : mod.getConfigs()) {
                 config.getSpec().acceptConfig(new TomlParser().parse(Path.of("config", config.getFileName()),
                         FileNotFoundAction.READ_NOTHING));
-                mod.getEventBus().post(new ModConfigEvent.Loading(config));
+                mod.getEventBus().post(reload ? new ModConfigEvent.Reloading(config) : new ModConfigEvent.Loading(config));
             }
         }
-        postEvent(new RegisterCapabilitiesEvent());
-        postEvent(new RegisterPayloadHandlersEvent());
-        postEvent(new EntityAttributeCreationEvent(CommonHooks.getAttributesView()));
     }
 
     public static <T extends Event & IModBusEvent> void postEvent(T event) {

@@ -6,6 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TextColor;
 import net.minecraft.util.FormattedCharSequence;
@@ -19,6 +20,7 @@ public class GuiGraphics {
 
     private final BufferedImage image;
     private final Graphics2D g;
+    private final StringBuilder drawn = new StringBuilder(); // each string on its own line, each item as [id]
 
     public GuiGraphics(int width, int height) {
         this.image = new BufferedImage(width * 2, height * 2, BufferedImage.TYPE_INT_ARGB); // drawn at scale 2
@@ -42,16 +44,22 @@ public class GuiGraphics {
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean dropShadow) {
         if ((color & 0xFC000000) == 0) color |= 0xFF000000;
         if (dropShadow) paint(text, x + 1, y + 1, color, true);
+        drawn.append('\n');
         return (int) Math.ceil(paint(text, x, y, color, false)) + (dropShadow ? 1 : 0);
     }
 
     public void renderItem(ItemStack stack, int x, int y) {
         fill(x, y, x + 16, y + 16, 0xFF373737);
         fill(x + 1, y + 1, x + 15, y + 15, 0xFF8B8B8B);
+        drawn.append('[').append(BuiltInRegistries.ITEM.getKey(stack.getItem())).append(']');
     }
 
     public BufferedImage image() {
         return image;
+    }
+
+    public String drawn() {
+        return drawn.toString();
     }
 
     private float paint(FormattedCharSequence text, float x, int y, int color, boolean shadow) {
@@ -62,6 +70,7 @@ public class GuiGraphics {
             g.setColor(new Color(c, true));
             g.setFont(Font.awtFont(glyph.style()));
             g.drawString(Character.toString(glyph.codePoint()), x, y + Font.ASCENT);
+            if (!shadow) drawn.appendCodePoint(glyph.codePoint());
             x += glyph.advance();
         }
         return x;

@@ -19,6 +19,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.levelgen.structure.StructureType;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 
 public final class BuiltInRegistries {
     private BuiltInRegistries() {}
@@ -39,6 +41,8 @@ public final class BuiltInRegistries {
     public static final Registry<Attribute> ATTRIBUTE = registerSimple("attribute");
     public static final Registry<ArmorMaterial> ARMOR_MATERIAL = registerSimple("armor_material");
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = registerSimple("data_component_type");
+    public static final Registry<StructureType<?>> STRUCTURE_TYPE = registerSimple("worldgen/structure_type");
+    public static final Registry<StructurePieceType> STRUCTURE_PIECE = registerSimple("worldgen/structure_piece");
 
     private static <T> MappedRegistry<T> registerSimple(String name) {
         return internalRegister(new MappedRegistry<>(Registries.createRegistryKey(name), Lifecycle.stable()));

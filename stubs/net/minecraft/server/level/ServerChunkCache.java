@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.levelgen.RandomState;
 
 public class ServerChunkCache {
     private final ServerLevel level;
@@ -14,6 +15,10 @@ public class ServerChunkCache {
 
     public ChunkGenerator getGenerator() {
         return generator;
+    }
+
+    public RandomState randomState() {
+        return level.randomState;
     }
 
     public int getLoadedChunksCount() {

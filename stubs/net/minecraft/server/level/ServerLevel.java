@@ -33,7 +33,7 @@ import net.minecraft.world.phys.AABB;
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final long seed;
-    private final RandomState randomState = new RandomState();
+    final RandomState randomState = new RandomState();
     private final ServerChunkCache chunkSource;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final StructureManager structureManager = new StructureManager(this);

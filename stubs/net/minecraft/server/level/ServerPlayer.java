@@ -9,27 +9,29 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 import org.slf4j.Logger;
 
 public class ServerPlayer extends Player {
     private static final Logger LOGGER = LogUtils.getLogger();
 
-    private final GameType gameType;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile gameProfile) {
         super(level, level.getSharedSpawnPos(), 0.0f, gameProfile);
-        this.gameType = server.getDefaultGameType();
-        getAbilities().instabuild = gameType == GameType.CREATIVE;
+        gameMode.changeGameModeForPlayer(server.getDefaultGameType());
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 
     @Override
-    public boolean isCreative() { return gameType == GameType.CREATIVE; }
+    public boolean isCreative() { return gameMode.isCreative(); }
 
     @Override
-    public boolean isSpectator() { return gameType == GameType.SPECTATOR; }
+    public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
 
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         if (level != serverLevel()) {
@@ -37,10 +39,15 @@ public class ServerPlayer extends Player {
             unsetRemoved();
             setLevel(level);
             moveTo(x, y, z, yRot, xRot);
+            setDeltaMovement(Vec3.ZERO);
             level.addDuringTeleport(this);
         } else {
             moveTo(x, y, z, yRot, xRot);
         }
+    }
+
+    public void restoreFrom(ServerPlayer that, boolean keepEverything) {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(this, that, !keepEverything));
     }
 
     @Override

@@ -7,6 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 
 public class PlayerList {
     private final MinecraftServer server;
@@ -17,6 +18,14 @@ public class PlayerList {
 
     public int getViewDistance() {
         return 10;
+    }
+
+    public ServerPlayer respawn(ServerPlayer player, boolean keepInventory, Entity.RemovalReason reason) {
+        player.serverLevel().removePlayerImmediately(player, reason);
+        ServerPlayer respawned = new ServerPlayer(server, server.overworld(), player.getGameProfile());
+        respawned.restoreFrom(player, keepInventory);
+        server.overworld().addNewPlayer(respawned);
+        return respawned;
     }
 
     public void broadcastSystemMessage(Component message, boolean overlay) {

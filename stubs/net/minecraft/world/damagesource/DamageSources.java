@@ -6,6 +6,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     private final RegistryAccess registryAccess;
@@ -23,6 +24,7 @@ public class DamageSources {
     public DamageSource fall() { return source(DamageTypes.FALL, null, null); }
     public DamageSource wither() { return source(DamageTypes.WITHER, null, null); }
     public DamageSource mobAttack(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob, mob); }
+    public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player, player); }
 
     public DamageSource explosion(Entity directEntity, Entity causingEntity) {
         return source(causingEntity != null && directEntity != null ? DamageTypes.PLAYER_EXPLOSION : DamageTypes.EXPLOSION,

@@ -21,13 +21,14 @@ public final class DamageTypes {
     public static final ResourceKey<DamageType> FALL = key("fall");
     public static final ResourceKey<DamageType> WITHER = key("wither");
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
+    public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
     public static final ResourceKey<DamageType> EXPLOSION = key("explosion");
     public static final ResourceKey<DamageType> PLAYER_EXPLOSION = key("player_explosion");
 
     static {
         MappedRegistry<DamageType> registry = new MappedRegistry<>(Registries.DAMAGE_TYPE, Lifecycle.stable());
-        Map.of(ON_FIRE, "onFire", FALL, "fall", WITHER, "wither", MOB_ATTACK, "mob", EXPLOSION, "explosion",
-                PLAYER_EXPLOSION, "explosion.player")
+        Map.of(ON_FIRE, "onFire", FALL, "fall", WITHER, "wither", MOB_ATTACK, "mob", PLAYER_ATTACK, "player",
+                EXPLOSION, "explosion", PLAYER_EXPLOSION, "explosion.player")
                 .forEach((key, msgId) -> Registry.register(registry, key, new DamageType(msgId, 0.1f)));
         List<Holder<DamageType>> bypassesArmor = holders(registry, ON_FIRE, FALL, WITHER);
         registry.bindTags(Map.of(

@@ -41,6 +41,7 @@ public abstract class Entity {
     public int invulnerableTime;
     private int remainingFireTicks;
     private int portalCooldown;
+    private boolean shiftKeyDown;
     private RemovalReason removalReason;
     private Component customName;
     private final Set<String> tags = new HashSet<>();
@@ -183,6 +184,7 @@ public abstract class Entity {
 
     public boolean fireImmune() { return false; }
     public void clearFire() { this.remainingFireTicks = 0; }
+    public boolean isOnFire() { return remainingFireTicks > 0; }
     public void igniteForSeconds(float seconds) { igniteForTicks(Mth.floor(seconds * 20.0f)); }
 
     public void igniteForTicks(int ticks) {
@@ -210,7 +212,8 @@ public abstract class Entity {
     // Only the client draws name tags and the glow.
     public void setCustomNameVisible(boolean visible) {}
     public void setGlowingTag(boolean glowing) {}
-    public boolean isShiftKeyDown() { return false; }
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
+    public void setShiftKeyDown(boolean keyDown) { this.shiftKeyDown = keyDown; }
     public boolean isSpectator() { return false; }
 
     public void setPortalCooldown() { this.portalCooldown = 300; }
@@ -227,7 +230,15 @@ public abstract class Entity {
         return item;
     }
 
-    // The stand-in saves no entities; subclasses chain up to these.
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        addAdditionalSaveData(tag);
+        return tag;
+    }
+
+    public void load(CompoundTag tag) {
+        readAdditionalSaveData(tag);
+    }
+
     protected void readAdditionalSaveData(CompoundTag tag) {}
     protected void addAdditionalSaveData(CompoundTag tag) {}
 

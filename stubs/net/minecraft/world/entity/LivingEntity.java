@@ -46,6 +46,8 @@ public abstract class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.EMPTY;
     private int useItemRemaining;
     private InteractionHand usedItemHand = InteractionHand.MAIN_HAND;
+    protected boolean fallFlying;
+    private int fallFlyTicks;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -145,6 +147,8 @@ public abstract class LivingEntity extends Entity {
         useItem = ItemStack.EMPTY;
         useItemRemaining = 0;
     }
+
+    public boolean isFallFlying() { return fallFlying; }
 
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
@@ -275,10 +279,19 @@ public abstract class LivingEntity extends Entity {
             }
         }
         if (!isDeadOrDying() && !level().isClientSide()) serverAiStep();
+        ItemStack chest = getItemBySlot(EquipmentSlot.CHEST);
+        fallFlying = fallFlying && !onGround() && chest.getItem().canElytraFly(chest, this)
+                && chest.getItem().elytraFlightTick(chest, this, fallFlyTicks);
+        fallFlyTicks = fallFlying ? fallFlyTicks + 1 : 0;
         Vec3 v = getDeltaMovement();
         MobEffectInstance levitation = getEffect(MobEffects.LEVITATION);
         if (levitation != null) {
             v = new Vec3(v.x, v.y + (0.05 * (levitation.getAmplifier() + 1) - v.y) * 0.2, v.z);
+            resetFallDistance();
+        } else if (fallFlying) {
+            // Glides along the view, sinking slowly.
+            double yaw = Math.toRadians(getYRot());
+            v = new Vec3(-Math.sin(yaw) * 0.6, Math.max(v.y - 0.08, -0.1), Math.cos(yaw) * 0.6);
             resetFallDistance();
         } else {
             v = new Vec3(v.x, v.y - 0.08, v.z);

@@ -3,5 +3,6 @@ package net.minecraft.world.entity;
 
 public enum MobSpawnType {
     MOB_SUMMONED,
+    COMMAND,
     EVENT
 }

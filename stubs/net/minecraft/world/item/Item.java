@@ -8,9 +8,11 @@ import java.util.function.Consumer;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -55,6 +57,8 @@ public class Item implements ItemLike {
     // Only enchanted items shine, and the stand-in cannot enchant.
     public boolean isFoil(ItemStack stack) { return false; }
     public boolean isValidRepairItem(ItemStack toRepair, ItemStack repair) { return false; }
+
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
 
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         return food != null ? entity.eat(level, stack) : stack;

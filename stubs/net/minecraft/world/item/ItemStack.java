@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -15,6 +16,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
@@ -25,6 +27,7 @@ public final class ItemStack {
     private int count;
     private int damage;
     private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+    private final Map<Holder<Enchantment>, Integer> enchantments = new HashMap<>();
 
     public ItemStack(ItemLike item) { this(item, 1); }
 
@@ -48,6 +51,7 @@ public final class ItemStack {
         ItemStack out = new ItemStack(item, count);
         out.damage = damage;
         out.components.putAll(components);
+        out.enchantments.putAll(enchantments);
         return out;
     }
 
@@ -68,6 +72,9 @@ public final class ItemStack {
         Component custom = get(DataComponents.CUSTOM_NAME);
         return custom != null ? custom : getItem().getName(this);
     }
+
+    public void enchant(Holder<Enchantment> enchantment, int level) { enchantments.put(enchantment, level); }
+    public int getEnchantmentLevel(Holder<Enchantment> enchantment) { return enchantments.getOrDefault(enchantment, 0); }
 
     public boolean hasFoil() { return getItem().isFoil(this); }
 

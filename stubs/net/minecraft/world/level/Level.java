@@ -33,6 +33,7 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.capabilities.BlockCapability;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.ChunkEvent;
 
@@ -169,6 +170,10 @@ public abstract class Level implements LevelAccessor {
     public BlockEntity getBlockEntity(BlockPos pos) {
         BlockEntity be = blockEntities.get(pos.asLong());
         return be == null || be.isRemoved() ? null : be;
+    }
+
+    public <T, C> T getCapability(BlockCapability<T, C> cap, BlockPos pos, C context) {
+        return cap.getCapability(this, pos, null, null, context);
     }
 
     public void removeBlockEntity(BlockPos pos) {

@@ -11,6 +11,6 @@ public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
 
     public <T, C, BE extends BlockEntity> void registerBlockEntity(BlockCapability<T, C> capability,
             BlockEntityType<BE> blockEntityType, ICapabilityProvider<? super BE, C, T> provider) {
-        // nothing in the stand-in looks a capability up, so the provider is not kept
+        capability.register(blockEntityType, provider);
     }
 }

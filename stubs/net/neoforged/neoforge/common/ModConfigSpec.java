@@ -90,6 +90,14 @@ public class ModConfigSpec implements IConfigSpec {
         Function<Object, T> converter;
         T value;
 
+        public List<String> getPath() {
+            return path;
+        }
+
+        public T getDefault() {
+            return defaultValue;
+        }
+
         @Override
         public T get() {
             return value;

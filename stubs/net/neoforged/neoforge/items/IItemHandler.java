@@ -7,4 +7,6 @@ public interface IItemHandler {
     ItemStack getStackInSlot(int slot);
 
     boolean isItemValid(int slot, ItemStack stack);
+
+    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
 }

@@ -32,6 +32,17 @@ public class ItemStackHandler implements IItemHandler {
         return true;
     }
 
+    @Override
+    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+        ItemStack held = stacks[slot];
+        if (stack.isEmpty() || !isItemValid(slot, stack) || !held.isEmpty() && !held.is(stack.getItem())) return stack;
+        int moved = Math.min(stack.getCount(), 64 - held.getCount());
+        if (!simulate && moved > 0) setStackInSlot(slot, new ItemStack(stack.getItem(), held.getCount() + moved));
+        ItemStack rest = stack.copy();
+        rest.shrink(moved);
+        return rest;
+    }
+
     public CompoundTag serializeNBT(HolderLookup.Provider provider) {
         ListTag items = new ListTag();
         for (int i = 0; i < stacks.length; i++) {

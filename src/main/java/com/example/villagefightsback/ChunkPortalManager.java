@@ -238,7 +238,7 @@ public final class ChunkPortalManager {
         // Leaves are ignored, so columns stand on the ground under tree canopies.
         int baseY = level.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, new BlockPos(x, 0, z)).getY();
         BlockPos.MutableBlockPos m = new BlockPos.MutableBlockPos();
-        for (int dy = 1; dy <= WALL_HEIGHT; dy++) {
+        for (int dy = 0; dy < WALL_HEIGHT; dy++) {
             m.set(x, baseY + dy, z);
             // Only replaceable blocks are overwritten, so terrain and builds leave gaps in a
             // column rather than being destroyed.

@@ -531,6 +531,7 @@ public final class Config {
         INDEX.put("mega_expansion_mode", MEGA_EXPANSION_MODE);
         INDEX.put("general_darius_remains", GENERAL_DARIUS_REMAINS);
         INDEX.put("darius_can_break_blocks", DARIUS_CAN_BREAK_BLOCKS);
+        INDEX.put("reversed_gravity_flips_screen", REVERSED_GRAVITY_FLIPS_SCREEN);
         INDEX.put("reviving_items", REVIVING_ITEMS);
         INDEX.put("upgrade_items_stage_1_2", UPGRADE_ITEMS_1_2);
         INDEX.put("upgrade_items_stage_2_3", UPGRADE_ITEMS_2_3);

@@ -420,7 +420,6 @@ public class GeneralDariusEntity extends Monster {
 
         // ---- limbo aura / immunity / can't-be-controlled ---------------------
         this.clearFire();
-        this.fallDistance = 0.0f;
         // Only sweep harmful effects every 8 ticks instead of every tick.
         if ((this.tickCount & 7) == 0) clearHarmfulEffects();
 

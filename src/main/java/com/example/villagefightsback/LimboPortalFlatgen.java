@@ -39,7 +39,7 @@ public final class LimboPortalFlatgen {
         if (y <= level.getMinBuildHeight() + 1) return;
 
         BlockPos base = new BlockPos(x, y, z);
-        if (level.getBlockState(base).is((Block) ModBlocks.FAKE_OBSIDIAN.get())) return; // already one
+        if (level.getBlockState(base.below()).is((Block) ModBlocks.FAKE_OBSIDIAN.get())) return; // already one
 
         // Because 31 is odd, this is the parity of x + z. For example, x = 8 and z = 8 gives 256,
         // which is even, so the frame runs along X.

@@ -9,6 +9,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -53,7 +54,7 @@ public class StructureTntBlock extends Block {
      * points on each; the first that takes it is where the structure goes. Returns null when
      * nothing nearby will either, and the charge is spent anyway.
      */
-    private BlockPos relocate(ServerLevel sl, BlockPos from) {
+    private BlockPos relocate(ServerLevel sl, BlockPos from, Rotation rotation) {
         for (int r : RELOCATE_RADII) {
             for (int i = 0; i < 8; i++) {
                 double a = i * Math.PI / 4.0;
@@ -62,7 +63,7 @@ public class StructureTntBlock extends Block {
                 int y = sl.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
                 if (Math.abs(y - from.getY()) > RELOCATE_MAX_STEP) continue;
                 BlockPos cand = new BlockPos(x, y, z);
-                if (HousePlacer.place(sl, cand, Rotation.NONE, structure, loot, floorLayer)) {
+                if (HousePlacer.place(sl, cand, rotation, structure, loot, floorLayer)) {
                     sl.sendParticles(ParticleTypes.CLOUD, cand.getX() + 0.5, cand.getY() + 1.0,
                             cand.getZ() + 0.5, 12, 0.4, 0.3, 0.4, 0.02);
                     return cand;
@@ -72,19 +73,31 @@ public class StructureTntBlock extends Block {
         return null;
     }
 
+    /** A facing bomb turns its structure's north side the way it faces. */
+    private static Rotation rotationOf(BlockState state) {
+        if (!state.hasProperty(HorizontalDirectionalBlock.FACING)) return Rotation.NONE;
+        return switch (state.getValue(HorizontalDirectionalBlock.FACING)) {
+            case EAST -> Rotation.CLOCKWISE_90;
+            case SOUTH -> Rotation.CLOCKWISE_180;
+            case WEST -> Rotation.COUNTERCLOCKWISE_90;
+            default -> Rotation.NONE;
+        };
+    }
+
     @Override
     public void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean isMoving) {
         super.onPlace(state, level, pos, oldState, isMoving);
         if (!(level instanceof ServerLevel sl)) return;
         BlockPos at = pos.immutable();
+        Rotation rotation = rotationOf(state);
         // Deferred to the next tick so the structure isn't built during this block's own
         // placement update.
         HouseBuildManager.detonateNextTick(sl, at, () -> {
             sl.playSound(null, at, SoundEvents.GENERIC_EXPLODE.value(), SoundSource.BLOCKS, 2.0f, 0.9f);
             sl.sendParticles(ParticleTypes.EXPLOSION, at.getX() + 0.5, at.getY() + 0.5, at.getZ() + 0.5,
                     8, 1.5, 1.5, 1.5, 0);
-            if (HousePlacer.place(sl, at, Rotation.NONE, structure, loot, floorLayer)) return;
-            BlockPos moved = relocate(sl, at);
+            if (HousePlacer.place(sl, at, rotation, structure, loot, floorLayer)) return;
+            BlockPos moved = relocate(sl, at, rotation);
             if (moved == null)
                 TheVillageFightsBack.LOGGER.info("[The Village Fights Back] nowhere within {} blocks of {} will take {}; the charge is spent.",
                         RELOCATE_RADII[RELOCATE_RADII.length - 1], at, structure);

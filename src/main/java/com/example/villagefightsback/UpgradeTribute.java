@@ -70,7 +70,7 @@ public final class UpgradeTribute {
                 continue;
             }
             ResourceLocation id = ResourceLocation.tryParse(parts[0]);
-            Item item = id == null ? null : BuiltInRegistries.ITEM.get(id);
+            Item item = id == null ? null : BuiltInRegistries.ITEM.getOptional(id).orElse(null);
             // Unknown items are skipped with a warning.
             if (item == null || id == null) {
                 TheVillageFightsBack.LOGGER.warn("[The Village Fights Back] no such item \"{}\" for an upgrade tribute; skipping it.", parts[0]);

@@ -91,6 +91,7 @@ public class VillageBrainNodeBlock extends Block {
             msl.playSound(null, pos, SoundEvents.AMETHYST_BLOCK_CHIME, SoundSource.BLOCKS, 1.0F, 1.3F);
             // A positive gain means the node went up a level.
             if (gained > 0) {
+                ExpansionManager.maybeExpand(msl, GlobalPos.of(level.dimension(), pos.immutable()), BrainNodeData.get(msl.getServer()));
                 player.displayClientMessage(Component.literal(BrainNodeEvents.phaseBanner(mecon.getLevel())), false);
             } else {
                 player.displayClientMessage(metalNeeded(mecon), false);
@@ -116,6 +117,7 @@ public class VillageBrainNodeBlock extends Block {
         if (player instanceof ServerPlayer donor) {
             // Reputation rises by the number of emeralds given.
             ReputationData.get(sl.getServer()).add(donor, donated, "fed " + donated + " emerald");
+            grantDonationHero(donor, donated);
         }
 
         // A level gained from this donation shows up in the block state.
@@ -129,6 +131,7 @@ public class VillageBrainNodeBlock extends Block {
 
         // Announce a level-up, otherwise show the node's progress.
         if (gained > 0) {
+            ExpansionManager.maybeExpand(sl, GlobalPos.of(level.dimension(), pos.immutable()), data);
             player.displayClientMessage(Component.literal(BrainNodeEvents.phaseBanner(econ.getLevel())), false);
         } else {
             player.displayClientMessage(info(sl, econ), false);

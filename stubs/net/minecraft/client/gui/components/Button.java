@@ -29,6 +29,10 @@ public class Button implements Renderable, GuiEventListener {
         return new Builder(message, onPress);
     }
 
+    public Component getMessage() {
+        return message;
+    }
+
     public void onPress() {
         onPress.onPress(this);
     }

@@ -25,6 +25,8 @@ public class ItemEntity extends Entity {
         setDeltaMovement(random.nextDouble() * 0.2 - 0.1, 0.2, random.nextDouble() * 0.2 - 0.1);
     }
 
+    public ItemStack getItem() { return item; }
+
     @Override
     public boolean fireImmune() { return item.getItem().isFireResistant(); }
 

@@ -6,10 +6,12 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.event.EventHooks;
 
 public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
@@ -31,6 +33,20 @@ public abstract class Player extends LivingEntity {
 
     public Abilities getAbilities() { return abilities; }
     public GameProfile getGameProfile() { return gameProfile; }
+
+    @Override
+    public void tick() {
+        EventHooks.firePlayerTickPre(this);
+        super.tick();
+        EventHooks.firePlayerTickPost(this);
+    }
+
+    public boolean tryToStartFallFlying() {
+        var chest = getItemBySlot(EquipmentSlot.CHEST);
+        if (onGround() || fallFlying || !chest.getItem().canElytraFly(chest, this)) return false;
+        fallFlying = true;
+        return true;
+    }
 
     public abstract boolean isCreative();
 

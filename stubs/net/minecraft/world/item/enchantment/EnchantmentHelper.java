@@ -5,8 +5,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.world.item.ItemStack;
 
 public class EnchantmentHelper {
-    // The stand-in has no way to enchant an item.
     public static int getItemEnchantmentLevel(Holder<Enchantment> enchantment, ItemStack stack) {
-        return 0;
+        return stack.getEnchantmentLevel(enchantment);
     }
 }

@@ -22,6 +22,9 @@ public final class Blocks {
             new Block(BlockBehaviour.Properties.of().strength(5.0f, 6.0f)));
     public static final Block EMERALD_BLOCK = register("emerald_block",
             new Block(BlockBehaviour.Properties.of().strength(5.0f, 6.0f)));
+    public static final Block CHEST = register("chest", new ChestBlock(BlockBehaviour.Properties.of().strength(2.5f)));
+    public static final Block WATER = register("water",
+            new Block(BlockBehaviour.Properties.of().noCollission().replaceable().liquid().noLootTable()));
 
     private static Block register(String id, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, id, block);

@@ -2,5 +2,8 @@
 package net.minecraft.world.level.block;
 
 public enum Rotation {
-    NONE
+    NONE,
+    CLOCKWISE_90,
+    CLOCKWISE_180,
+    COUNTERCLOCKWISE_90
 }

@@ -11,7 +11,7 @@ public final class Heightmap {
     public enum Types {
         WORLD_SURFACE_WG(s -> !s.isAir()),
         WORLD_SURFACE(s -> !s.isAir()),
-        MOTION_BLOCKING_NO_LEAVES(BlockState::blocksMotion);
+        MOTION_BLOCKING_NO_LEAVES(s -> s.blocksMotion() || !s.getFluidState().isEmpty());
 
         private final Predicate<BlockState> isOpaque;
 

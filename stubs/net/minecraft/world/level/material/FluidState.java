@@ -2,7 +2,13 @@
 package net.minecraft.world.level.material;
 
 public final class FluidState {
+    private final boolean empty;
+
+    public FluidState(boolean empty) {
+        this.empty = empty;
+    }
+
     public boolean isEmpty() {
-        return true;
+        return empty;
     }
 }

@@ -126,13 +126,14 @@ public class BrainNodeScreen extends Screen {
         List<Component> status = new ArrayList<>();
         status.add(head("Stage " + d.level() + " of " + d.maxLevel()));
         status.add(BLANK);
-        if (d.level() >= d.maxLevel() || d.cost() < 0) {
+        if (!d.progressOverride().isEmpty()) {
+            status.add(body("Still needs " + d.progressOverride()));
+        } else if (d.level() >= d.maxLevel() || d.cost() < 0) {
             status.add(body("Emeralds stored: " + d.emeralds() + " (final stage)"));
         } else {
             status.add(body("Emeralds: " + d.emeralds() + " / " + d.cost() + " to stage " + (d.level() + 1)));
         }
         if (!d.metalTribute().isEmpty()) status.add(body("Tribute: " + d.metalTribute()));
-        if (!d.progressOverride().isEmpty()) status.add(body("Still needs " + d.progressOverride()));
         status.add(BLANK);
         status.add(body("Guards: " + d.guards()));
         status.add(body("Iron golems: " + d.golems()));

@@ -272,7 +272,7 @@ public class GeneralDariusGoal extends Goal {
         // by more than 0.25 since the previous tick, or the stuck counter grows.
         if (distSqr + 0.25 < lastDistToTarget) noProgressTicks = 0; else noProgressTicks++;
         lastDistToTarget = distSqr;
-        if (noProgressTicks >= STUCK_TICKS && isBoxedBelowSurface(sl)) { scaffoldEscape(sl); }
+        if (noProgressTicks >= STUCK_TICKS && Config.dariusCanBreakBlocks() && isBoxedBelowSurface(sl)) { scaffoldEscape(sl); }
     }
 
     private boolean isBoxedBelowSurface(ServerLevel sl) {
@@ -342,7 +342,7 @@ public class GeneralDariusGoal extends Goal {
     /** Pillars up on scaffolding when right under the target or stuck; otherwise walks toward the
      *  target's column. Returns false when the climb budget is spent or the way up is blocked. */
     private boolean climbToward(ServerLevel sl, LivingEntity t) {
-        if (climbSteps >= CLIMB_MAX_HEIGHT) return false;
+        if (climbSteps >= CLIMB_MAX_HEIGHT || !Config.dariusCanBreakBlocks()) return false;
         int gx = darius.getBlockX(), gy = darius.getBlockY(), gz = darius.getBlockZ();
         // These are block offsets from his column to the target's. When both are within 1, the
         // target is in his column or right next to it.

@@ -73,6 +73,7 @@ public abstract class BlockBehaviour {
         boolean replaceable;
         boolean isAir;
         boolean noDrops;
+        boolean liquid;
 
         private Properties() {
         }
@@ -116,6 +117,11 @@ public abstract class BlockBehaviour {
 
         public Properties noLootTable() {
             this.noDrops = true;
+            return this;
+        }
+
+        public Properties liquid() {
+            this.liquid = true;
             return this;
         }
     }
@@ -163,7 +169,20 @@ public abstract class BlockBehaviour {
         }
 
         public FluidState getFluidState() {
-            return new FluidState();
+            return new FluidState(!owner.properties.liquid);
+        }
+
+        public ItemInteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand,
+                                               BlockHitResult hitResult) {
+            return owner.useItemOn(stack, (BlockState) this, level, hitResult.getBlockPos(), player, hand, hitResult);
+        }
+
+        public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
+            return owner.useWithoutItem((BlockState) this, level, hitResult.getBlockPos(), player, hitResult);
+        }
+
+        public void attack(Level level, BlockPos pos, Player player) {
+            owner.attack((BlockState) this, level, pos, player);
         }
 
         public void onPlace(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {

@@ -20,6 +20,10 @@ public abstract class StateHolder<O, S> {
         this.siblings = states;
     }
 
+    public boolean hasProperty(Property<?> property) {
+        return values.containsKey(property);
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         return (T) values.get(property);

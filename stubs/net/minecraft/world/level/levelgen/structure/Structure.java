@@ -9,12 +9,14 @@ import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePiecesBuilder;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 
 public abstract class Structure {
     protected final StructureSettings settings;
@@ -31,6 +33,18 @@ public abstract class Structure {
     public abstract Optional<GenerationStub> findGenerationPoint(GenerationContext context);
 
     public abstract StructureType<?> type();
+
+    // The stand-in has no biomes, so there is no biome source or biome filter.
+    public StructureStart generate(RegistryAccess registryAccess, ChunkGenerator chunkGenerator, RandomState randomState,
+                                   StructureTemplateManager structureTemplateManager, long seed, ChunkPos chunkPos,
+                                   int references, LevelHeightAccessor heightAccessor) {
+        Optional<GenerationStub> stub = findGenerationPoint(new GenerationContext(chunkGenerator, randomState, chunkPos,
+                heightAccessor, RandomSource.create(seed ^ chunkPos.toLong())));
+        if (stub.isEmpty()) return StructureStart.INVALID_START;
+        StructurePiecesBuilder builder = new StructurePiecesBuilder();
+        stub.get().generator().accept(builder);
+        return new StructureStart(this, chunkPos, builder.build().pieces());
+    }
 
     public record StructureSettings(String step, String terrainAdaptation) {
         public static final MapCodec<StructureSettings> CODEC = RecordCodecBuilder.mapCodec(inst -> inst.group(

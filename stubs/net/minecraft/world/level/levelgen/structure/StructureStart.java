@@ -3,10 +3,17 @@ package net.minecraft.world.level.levelgen.structure;
 
 import java.util.List;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.StructureManager;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.chunk.ChunkGenerator;
 
 public class StructureStart {
     private final List<StructurePiece> pieces;
+
+    public static final StructureStart INVALID_START = new StructureStart(null, null, List.of());
 
     public StructureStart(Structure structure, ChunkPos chunkPos, List<StructurePiece> pieces) {
         this.pieces = pieces;
@@ -25,5 +32,16 @@ public class StructureStart {
                     Math.max(box.maxZ(), b.maxZ()));
         }
         return box;
+    }
+
+    public void placeInChunk(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,
+                             RandomSource random, BoundingBox box, ChunkPos chunkPos) {
+        for (StructurePiece piece : pieces) {
+            BoundingBox first = pieces.get(0).getBoundingBox();
+            if (piece.getBoundingBox().intersects(box)) {
+                piece.postProcess(level, structureManager, generator, random, box, chunkPos,
+                        new BlockPos(first.minX(), first.minY(), first.minZ()));
+            }
+        }
     }
 }

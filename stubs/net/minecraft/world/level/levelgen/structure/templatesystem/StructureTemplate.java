@@ -57,15 +57,29 @@ public class StructureTemplate {
         return property.getValue(value).map(v -> state.setValue(property, v)).orElse(state);
     }
 
+    // Quarter turns clockwise (seen from above) about the pivot, one per step of the rotation.
+    private static BlockPos transform(BlockPos pos, StructurePlaceSettings settings) {
+        BlockPos pivot = settings.getRotationPivot();
+        int x = pos.getX() - pivot.getX();
+        int z = pos.getZ() - pivot.getZ();
+        for (int i = settings.getRotation().ordinal(); i > 0; i--) {
+            int turned = -z;
+            z = x;
+            x = turned;
+        }
+        return new BlockPos(pivot.getX() + x, pos.getY(), pivot.getZ() + z);
+    }
+
     public BoundingBox getBoundingBox(StructurePlaceSettings settings, BlockPos offset) {
-        BlockPos end = offset.offset(size).offset(-1, -1, -1);
-        return new BoundingBox(offset.getX(), offset.getY(), offset.getZ(), end.getX(), end.getY(), end.getZ());
+        BlockPos start = transform(BlockPos.ZERO, settings).offset(offset);
+        BlockPos end = transform(BlockPos.ZERO.offset(size).offset(-1, -1, -1), settings).offset(offset);
+        return new BoundingBox(start.getX(), start.getY(), start.getZ(), end.getX(), end.getY(), end.getZ());
     }
 
     public boolean placeInWorld(ServerLevelAccessor level, BlockPos offset, BlockPos pos, StructurePlaceSettings settings,
                                 RandomSource random, int flags) {
         for (StructureBlockInfo info : blocks) {
-            BlockPos at = info.pos().offset(offset);
+            BlockPos at = transform(info.pos(), settings).offset(offset);
             level.setBlock(at, info.state(), flags);
             BlockEntity be = level.getBlockEntity(at);
             if (info.nbt() != null && be != null) be.loadWithComponents(info.nbt(), level.registryAccess());
