@@ -9,7 +9,6 @@ public final class DamageTypeTags {
     private DamageTypeTags() {}
 
     public static final TagKey<DamageType> BYPASSES_ARMOR = create("bypasses_armor");
-    public static final TagKey<DamageType> BYPASSES_INVULNERABILITY = create("bypasses_invulnerability");
     public static final TagKey<DamageType> BYPASSES_SHIELD = create("bypasses_shield");
     public static final TagKey<DamageType> IS_FALL = create("is_fall");
     public static final TagKey<DamageType> IS_FIRE = create("is_fire");
