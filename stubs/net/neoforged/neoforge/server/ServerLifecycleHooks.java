@@ -3,9 +3,11 @@ package net.neoforged.neoforge.server;
 
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 
-// only ServerStoppingEvent has listeners, so only it is posted
 public class ServerLifecycleHooks {
     private static volatile MinecraftServer currentServer;
 
@@ -17,14 +19,17 @@ public class ServerLifecycleHooks {
 
     public static boolean handleServerAboutToStart(MinecraftServer server) {
         currentServer = server;
+        NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
         return true;
     }
 
     public static boolean handleServerStarting(MinecraftServer server) {
+        NeoForge.EVENT_BUS.post(new ServerStartingEvent(server));
         return true;
     }
 
     public static void handleServerStarted(MinecraftServer server) {
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
     }
 
     public static void handleServerStopping(MinecraftServer server) {
