@@ -30,7 +30,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
  * Each Obliteration Furnace's fuel, kept on the overworld as the overworld game time its fuel
  * lasts until, so it burns down with game time whether or not the furnace is loaded.
  */
-@EventBusSubscriber(modid = TheVillageFightsBack.MODID)
+@EventBusSubscriber(modid = "thevillagefightsback", bus = EventBusSubscriber.Bus.GAME)
 public class ObliterationData extends SavedData {
     private static final String NAME = "thevillagefightsback_obliteration";
 

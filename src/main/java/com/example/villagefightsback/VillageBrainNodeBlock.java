@@ -91,6 +91,8 @@ public class VillageBrainNodeBlock extends Block {
             msl.playSound(null, pos, SoundEvents.AMETHYST_BLOCK_CHIME, SoundSource.BLOCKS, 1.0F, 1.3F);
             // A positive gain means the node went up a level.
             if (gained > 0) {
+                // As with emeralds, a level gained from tribute shows up in the block state.
+                msl.setBlock(pos, state.setValue(CHARGES, chargesForLevel(mecon.getLevel())), 3);
                 ExpansionManager.maybeExpand(msl, GlobalPos.of(level.dimension(), pos.immutable()), BrainNodeData.get(msl.getServer()));
                 player.displayClientMessage(Component.literal(BrainNodeEvents.phaseBanner(mecon.getLevel())), false);
             } else {

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.example.villagefightsback.client.BrainNodeScreen;
-import com.example.villagefightsback.network.OpenBrainNodeScreenPacket;
 import com.example.villagefightsback.wall.WallPlan;
 import com.mojang.authlib.GameProfile;
 
@@ -14,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
@@ -158,29 +155,11 @@ class BrainNodeTest {
         assertEquals(12, p.use(Items.COPPER_INGOT, 20).getCount());
         assertEquals(List.of(2, 8, 0), List.of(p.econ().getLevel(), p.econ().getEmeralds(), p.econ().held(Items.COPPER_INGOT)));
         assertEquals(BrainNodeEvents.phaseBanner(2), p.lastChat());
+        assertEquals(2, LEVEL.getBlockState(p.node).getValue(VillageBrainNodeBlock.CHARGES));
 
         assertEquals(1, p.use(Items.COPPER_INGOT, 9).getCount());
         assertEquals(8, p.use(Items.COPPER_INGOT, 8).getCount());
         assertEquals("§7Still needed: §a248 emerald§7, §68 Gold Ingot", p.lastChat());
-    }
-
-    @Test
-    void emptyHandSendsTheScreenPayloadWithTheNodesValues() throws Exception {
-        Donor p = new Donor(-4400, GameType.SURVIVAL);
-        p.use(NODE, 1);
-        p.use(Items.EMERALD, 7);
-        p.use(Items.COPPER_INGOT, 3);
-        var defender = ModEntities.WALL_DEFENDER.get().create(LEVEL);
-        defender.moveTo(-5995, p.node.getY(), -4400, 0, 0);
-        LEVEL.addFreshEntity(defender);
-        BrainReflexes.logExternal(LEVEL, p.node, "saw a zombie");
-        p.use(Items.AIR, 0);
-
-        var data = BrainNodeScreen.class.getDeclaredField("data");
-        data.setAccessible(true);
-        assertEquals(new OpenBrainNodeScreenPacket(1, 4, 7, 32, 0, 0, 1, 0, 0, p.reputation(), List.of("saw a zombie"),
-                List.of(), ReputationData.get(SERVER).logLines(), "§63 / 8 Copper Ingot", ""),
-                data.get(Minecraft.getInstance().screen));
     }
 
     @Test

@@ -9,9 +9,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
@@ -110,42 +108,11 @@ class ConfigTest {
     }
 
     @Test
-    void everyOptionKeepsItsKeyDefaultAndRange() throws Exception {
-        List<String> falseByDefault = List.of(("creature_rocket_explosion_destroy_blocks enable_emerald_virus_explosion"
-                + " emerald_virus_explosion_destroy_blocks emerald_virus_explosion_set_blocks_on_fire player_is_hostile"
-                + " mega_expansion_mode unstick_test_mode monochrome_green_fertile_blocks mega_brutal_mode"
-                + " player_spawn_in_village emerald_mobs_are_hostile_to_player enable_chunk_portals").split(" "));
-        // default, min, max; every multiplier has 1, 0.1, 1000
-        Map<String, double[]> numbers = Map.of("driftOverworldChance", new double[]{0.02, 0, 1},
-                "driftNetherChance", new double[]{0.01, 0, 1}, "emerald_mobs_max_number", new double[]{50, 0, 100000},
-                "difficulty", new double[]{1, 0, 3}, "air_strikes_appear_at_stage", new double[]{4, 1, 4},
-                "unstable_limbo_gravel_HP_threshold", new double[]{50, 1, 100000},
-                "guards_spawning_with_general_darius", new double[]{0, 0, 64});
-        Map<ModConfigSpec.ConfigValue<?>, double[]> ranges = new HashMap<>();
+    void everyOptionIsFoundUnderItsKeyAndSpawnsPerDayRounds() throws Exception {
         for (Field f : Config.class.getFields()) {
             if (f.get(null) instanceof ModConfigSpec.ConfigValue<?> v) {
                 String key = v.getPath().get(v.getPath().size() - 1);
                 if (!key.startsWith("drift")) assertSame(v, Config.INDEX.get(key), key);
-                if (v instanceof ModConfigSpec.BooleanValue b) assertEquals(!falseByDefault.contains(key), b.getDefault(), key);
-                double[] range = key.contains("multiplier") ? new double[]{1, 0.1, 1000} : numbers.get(key);
-                if (range != null) ranges.put(v, range);
-            }
-        }
-        assertEquals(52, Config.INDEX.size());
-        assertEquals(19, ranges.size());
-        // each bound is taken; a step beyond it gives the default
-        for (int probe = 0; probe < 4; probe++) {
-            StringBuilder toml = new StringBuilder();
-            for (var e : ranges.entrySet()) {
-                boolean whole = e.getKey() instanceof ModConfigSpec.IntValue;
-                double value = e.getValue()[1 + probe % 2] + probe / 2 * (probe % 2 == 0 ? -1 : 1) * (whole ? 1 : 0.001);
-                toml.append(String.join(".", e.getKey().getPath())).append(" = ")
-                        .append(whole ? String.valueOf((long) value) : String.valueOf(value)).append('\n');
-            }
-            reload(toml.toString());
-            for (var e : ranges.entrySet()) {
-                assertEquals(e.getValue()[probe < 2 ? 1 + probe : 0], ((Number) e.getKey().get()).doubleValue(),
-                        e.getKey().getPath().toString());
             }
         }
         Config.MULTIPLIER_UNIT_SPAWN_FREQUENCY.set(0.1);

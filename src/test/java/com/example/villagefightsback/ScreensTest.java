@@ -64,22 +64,27 @@ class ScreensTest {
         level.setBlock(pos, ModBlocks.VILLAGE_BRAIN_NODE.get().defaultBlockState(), 3);
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
         player.gameMode.useItemOn(player, level, new ItemStack(Items.EMERALD, 5), InteractionHand.MAIN_HAND, hit);
+        player.gameMode.useItemOn(player, level, new ItemStack(Items.COPPER_INGOT, 3), InteractionHand.MAIN_HAND, hit);
+        var defender = ModEntities.WALL_DEFENDER.get().create(level);
+        defender.moveTo(4405, 64, 4400, 0, 0);
+        level.addFreshEntity(defender);
+        BrainReflexes.logExternal(level, pos, "saw a zombie");
         player.gameMode.useItemOn(player, level, ItemStack.EMPTY, InteractionHand.MAIN_HAND, hit);
         assertTrue(Minecraft.getInstance().screen instanceof BrainNodeScreen);
         String status = press(null);
-        for (String shown : new String[]{"Stage 1 of 4", "Emeralds: 5 / ", "Tribute: 0 / 8", "Guards: 0",
-                "Iron golems: 0", "Wall defenders: 0", "Organic mass: 0", "Your reputation: 5",
+        for (String shown : new String[]{"Stage 1 of 4", "Emeralds: 5 / ", "Tribute: 3 / 8", "Guards: 0",
+                "Iron golems: 0", "Wall defenders: 1", "Organic mass: 0", "Your reputation: 5",
                 "Fertilized blocks: " + InfectionData.get(level).convertedCount()}) {
             assertTrue(status.contains(shown), shown);
         }
-        assertTrue(press(">").contains("Reflexes"));
+        assertTrue(press(">").contains("saw a zombie"));
         assertTrue(press(">").contains("Organic mass"));
         assertTrue(press(">").contains("Viewer +5 fed 5 emerald (5)"));
         // Emeralds enough, tribute missing: the screen shows what is still needed instead.
         player.gameMode.useItemOn(player, level, new ItemStack(Items.EMERALD, 64), InteractionHand.MAIN_HAND, hit);
         player.gameMode.useItemOn(player, level, ItemStack.EMPTY, InteractionHand.MAIN_HAND, hit);
         String waiting = press(null);
-        assertTrue(waiting.contains("Still needs 8 Copper Ingot to level 2") && !waiting.contains("Emeralds:"));
+        assertTrue(waiting.contains("Still needs 5 Copper Ingot to level 2") && !waiting.contains("Emeralds:"));
     }
 
     @Test
