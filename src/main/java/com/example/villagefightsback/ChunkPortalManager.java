@@ -30,8 +30,8 @@ import net.neoforged.neoforge.event.server.ServerStoppingEvent;
  * {@code chunk_portal} pane columns along their edges.
  *
  * <p>Crossing: walking through a pane in the overworld teleports the player to Limbo, where a floor
- * and a matching ring are built once per chunk; walking through a pane in Limbo returns the player
- * to the overworld surface.</p>
+ * and a matching ring are built once per chunk and pane height; walking through a pane in Limbo
+ * returns the player to the overworld surface.</p>
  *
  * <p>Only chunks near players are ever touched: a pending queue is fed by {@code ChunkEvent.Load}
  * and by a one-shot sweep of the view-radius chunks around players. Each tick drains a budgeted
@@ -152,6 +152,8 @@ public final class ChunkPortalManager {
         }
 
         if (!data.isActivated()) {
+            // Nothing drains the queue before activation; the sweep refills it from the players.
+            PENDING.clear();
             return;
         }
 
@@ -354,13 +356,14 @@ public final class ChunkPortalManager {
 
     /**
      * Ensure the Limbo arrival chunk has a floor and a pane ring, so landing is safe and walking back
-     * through the ring returns to the overworld. Built once per chunk.
+     * through the ring returns to the overworld. Built once per chunk and height.
      */
     private static void ensureLimboLanding(ServerLevel limbo, int cx, int cz, int y) {
         long key = ChunkPos.asLong(cx, cz);
         ChunkPortalData data = ChunkPortalData.get(limbo.getServer());
-        // Later crossings into this chunk build nothing, even from a pane at a different height.
-        if (data.isLimboRing(key)) return;
+        // Later crossings into this chunk build nothing, unless their pane height has no floor yet.
+        if (data.isLimboRing(key) && limbo.getBlockState(new BlockPos(cx << 4, y - 1, cz << 4))
+                .is(ModBlocks.FAKE_BEDROCK.get())) return;
 
         int minX = cx << 4, maxX = minX + 15;
         int minZ = cz << 4, maxZ = minZ + 15;

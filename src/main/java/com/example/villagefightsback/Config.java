@@ -729,8 +729,8 @@ public final class Config {
     public static boolean mobInfectionEnabled() { return ENABLE_MOB_INFECTION.get(); }
     /** Master switch: do emerald units alter the world (paths below them, slow emerald infestation)? When false they exist but leave the world untouched. */
     public static boolean emeraldInfestationEnabled() { return ENABLE_EMERALD_INFESTATION.get(); }
-    /** True when ANY emerald unit may be present (mob spawns AND the emerald block infestation both enabled). Gates entry points that add one. */
-    public static boolean emeraldMobsEnabled() { return ENABLE_MOB_INFECTION.get() && ENABLE_EMERALD_INFESTATION.get(); }
+    /** True when ANY emerald unit may be present (mob spawns enabled; the emerald infestation only stops them altering blocks). Gates entry points that add one. */
+    public static boolean emeraldMobsEnabled() { return ENABLE_MOB_INFECTION.get(); }
     public static boolean emeraldMobsHostileToPlayer() { return EMERALD_MOBS_ARE_HOSTILE_TO_PLAYER.get(); }
     /** Multiplier on the brain node's auto-spawned emerald scouts. */
     public static double emeraldBrainSpawnMult() { return MULTIPLIER_EMERALD_MOBS_SPAWNED_BY_BRAIN.get(); }

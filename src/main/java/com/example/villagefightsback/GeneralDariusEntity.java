@@ -167,11 +167,11 @@ public class GeneralDariusEntity extends Monster {
         this.setDropChance(EquipmentSlot.OFFHAND, 0.0f);
         // Cooldowns start armed, so a fresh Darius waits 600 ticks before the first beam, 200
         // before a smash and 400 before summoning arms. Only finalizeSpawn arms them; a reloaded
-        // Darius starts with all of them at zero.
+        // Darius starts with all of them at zero. The low-HP buff is ready from the start.
         this.beamCooldown = BEAM_COOLDOWN;
         this.smashCooldown = SMASH_COOLDOWN;
         this.armsCooldown = ARMS_COOLDOWN;
-        this.sauceCooldown = SAUCE_COOLDOWN;
+        this.sauceCooldown = 0;
         return r;
     }
 

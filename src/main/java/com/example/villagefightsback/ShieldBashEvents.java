@@ -79,7 +79,7 @@ public final class ShieldBashEvents {
                     // Without clearing the invulnerability frames, a recently hit attacker would
                     // ignore the reflected damage.
                     victim.invulnerableTime = 0;
-                    victim.hurt(source, reflect);
+                    victim.hurt(serverLevel.damageSources().mobAttack(blocker), reflect);
                 }
             }
             // The buffs apply on every Paladin block, including ranged blocks and blocks with no

@@ -47,7 +47,7 @@ public class TheVillageFightsBack {
 
         // Re-apply the config whenever our config file loads or reloads
         modBus.addListener((ModConfigEvent e) -> {
-            if (e.getConfig().getSpec() != Config.SPEC) return;
+            if (e instanceof ModConfigEvent.Unloading || e.getConfig().getSpec() != Config.SPEC) return;
             Config.apply();
             // ...and push it to a server that is already running
             WorldModeEvents.reapplyToRunningServer();

@@ -99,7 +99,7 @@ public final class UpgradeTribute {
     public static boolean isRevivingItem(ItemStack stack) {
         for (String s : Config.REVIVING_ITEMS.get()) {
             ResourceLocation id = ResourceLocation.tryParse(s.trim());
-            if (id != null && stack.is(BuiltInRegistries.ITEM.get(id))) return true;
+            if (id != null && BuiltInRegistries.ITEM.getOptional(id).map(stack::is).orElse(false)) return true;
         }
         return false;
     }
@@ -109,7 +109,7 @@ public final class UpgradeTribute {
         var ids = Config.REVIVING_ITEMS.get();
         if (ids.isEmpty()) return "nothing";
         ResourceLocation id = ResourceLocation.tryParse(ids.get(0).trim());
-        Item item = id == null ? null : BuiltInRegistries.ITEM.get(id);
+        Item item = id == null ? null : BuiltInRegistries.ITEM.getOptional(id).orElse(null);
         return item == null ? ids.get(0) : new ItemStack(item).getHoverName().getString().toLowerCase();
     }
 

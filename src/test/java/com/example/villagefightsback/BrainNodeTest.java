@@ -101,6 +101,7 @@ class BrainNodeTest {
     void placingRegistersTheNodeAndItsScoutsFollow() {
         Donor p = new Donor(-6000, GameType.SURVIVAL);
         Donor q = new Donor(-5600, GameType.SURVIVAL);
+        Donor r = new Donor(-6400, GameType.SURVIVAL);
         p.econ().setLevel(3);
         assertTrue(p.use(NODE, 1).isEmpty());
         assertTrue(BrainNodeData.get(SERVER).blocks().contains(p.gp));
@@ -114,6 +115,13 @@ class BrainNodeTest {
         for (int i = 0; i < 41; i++) SERVER.tickServer(() -> true);
         Config.ENABLE_MOB_INFECTION.set(true);
         assertEquals(0, q.near(EmeraldScoutCatEntity.class, 8));
+
+        // The emerald infestation switch only keeps them from altering blocks.
+        Config.ENABLE_EMERALD_INFESTATION.set(false);
+        r.use(NODE, 1);
+        for (int i = 0; i < 41; i++) SERVER.tickServer(() -> true);
+        Config.ENABLE_EMERALD_INFESTATION.set(true);
+        assertEquals(2, r.near(EmeraldScoutCatEntity.class, 8));
     }
 
     @Test

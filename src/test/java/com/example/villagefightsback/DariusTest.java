@@ -245,7 +245,30 @@ class DariusTest {
             pit.summon();
             pit.spawn(ModEntities.LIMBO_RAVAGER.get(), 1, 0);
             pit.build(0, 2, 0, Blocks.IRON_BLOCK);
+            // Below one under a bedrock lid, with no room to step up.
+            Site low = new Site(LEVEL, x, 35900);
+            low.build(1, 0, 0, Blocks.IRON_BLOCK, Blocks.IRON_BLOCK, Blocks.IRON_BLOCK, Blocks.IRON_BLOCK, Blocks.IRON_BLOCK);
+            GeneralDariusEntity lidded = low.summon();
+            low.spawn(ModEntities.LIMBO_RAVAGER.get(), 1, 0);
+            low.build(0, 2, 0, Blocks.BEDROCK);
+            // Shut in a cell two blocks up under a bedrock lid, with a target on the ground outside.
+            Site well = new Site(LEVEL, x, 36500);
+            well.build(0, 0, 0, Blocks.IRON_BLOCK, Blocks.IRON_BLOCK);
+            for (int[] side : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) well.build(side[0], 2, side[1], Blocks.IRON_BLOCK, Blocks.IRON_BLOCK);
+            GeneralDariusEntity boxed = well.summon();
+            well.build(0, 4, 0, Blocks.BEDROCK);
+            well.spawn(ModEntities.LIMBO_RAVAGER.get(), 8, 0);
+            // Below one on a pillar behind a wall he cannot walk through.
+            Site walled = new Site(LEVEL, x, 36200);
+            walled.build(6, 0, 0, Blocks.IRON_BLOCK, Blocks.IRON_BLOCK, Blocks.IRON_BLOCK, Blocks.IRON_BLOCK, Blocks.IRON_BLOCK);
+            for (int dz = -1; dz <= 1; dz++) walled.build(3, 0, dz, Blocks.IRON_BLOCK, Blocks.IRON_BLOCK, Blocks.IRON_BLOCK);
+            GeneralDariusEntity climber = walled.summon();
+            walled.spawn(ModEntities.LIMBO_RAVAGER.get(), 6, 0);
             tick(100);
+            assertFalse(LEVEL.getBlockState(low.at).is(ModBlocks.CHEAP_SCAFFOLD.get()));
+            assertEquals(low.at.getY(), lidded.getBlockY());
+            assertFalse(LEVEL.getBlockState(well.at.above(2)).is(ModBlocks.CHEAP_SCAFFOLD.get()));
+            assertEquals(well.at.getY() + 2, boxed.getBlockY());
             for (Site s : columns) {
                 assertEquals(on, LEVEL.getBlockState(s.at.above(4)).isAir());
                 assertFalse(LEVEL.getBlockState(s.at.above(3)).isAir());
@@ -255,6 +278,8 @@ class DariusTest {
             assertEquals(on, LEVEL.getBlockState(pit.at).is(ModBlocks.CHEAP_SCAFFOLD.get()));
             tick(600);
             assertTrue(LEVEL.getBlockState(pit.at).isAir());
+            // Stuck at the wall he pillars up and over it, or lobs over it when he may not build.
+            assertTrue(climber.getY() > walled.at.getY() + 2);
         }
         Config.DARIUS_CAN_BREAK_BLOCKS.set(true);
     }
@@ -283,8 +308,7 @@ class DariusTest {
     @Test
     void belowHalfHealthHeTakesRegenerationAndHisSpecialEffectAndShrugsOffHarmFireAndFalls() {
         Site s = new Site(LEVEL, 37000, 37000);
-        // Loaded, he starts without the 12000-tick wait armed at his spawn.
-        GeneralDariusEntity d = s.reload(new CompoundTag());
+        GeneralDariusEntity d = s.summon();
         d.addEffect(new MobEffectInstance(MobEffects.WITHER, 200));
         d.igniteForSeconds(5.0f);
         assertFalse(d.hurt(LEVEL.damageSources().fall(), 10.0f));

@@ -10,7 +10,9 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.serialization.JsonOps;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -163,10 +165,17 @@ class LimboTest {
     }
 
     @Test
-    void aRingLetsOneLimboMobOutEveryTenMinutes() {
+    void aRingLetsOneLimboMobOutEveryTenMinutes() throws ReflectiveOperationException {
         MinecraftServer server = Main.boot();
         Config.ENABLE_CHUNK_PORTALS.set(true);
         try {
+            // Before a Level III node is loaded, no loaded chunk is kept waiting.
+            for (int i = 0; i < 100; i++) server.overworld().getChunk(i, 50);
+            tick(server, 1);
+            Field pending = ChunkPortalManager.class.getDeclaredField("PENDING");
+            pending.setAccessible(true);
+            assertTrue(((Collection<?>) pending.get(null)).isEmpty());
+
             levelThreeNode(server, -700_000, 0);
             for (int i = 0; i < 24 * 24; i++) server.overworld().getChunk(i / 24, i % 24);
             ChunkPortalData data = ChunkPortalData.get(server);
@@ -227,6 +236,13 @@ class LimboTest {
         LIMBO.removeBlock(floor, false);
         walkWest(join(OVERWORLD, 220_001.5, -60, 8.5));
         assertTrue(LIMBO.getBlockState(floor).isAir());
+
+        // A pane three blocks higher on the same edge gets a floor at its own height.
+        for (int y = -60; y < -57; y++) OVERWORLD.setBlock(new BlockPos(220_001, y, 12), Blocks.DIRT.defaultBlockState(), 3);
+        for (int y = -57; y < -49; y++) OVERWORLD.setBlock(new BlockPos(220_000, y, 12), ModBlocks.CHUNK_PORTAL.get()
+                .defaultBlockState().setValue(LimboPortalBlock.AXIS, Direction.Axis.Z), 3);
+        walkWest(join(OVERWORLD, 220_001.5, -57, 12.5));
+        assertTrue(LIMBO.getBlockState(new BlockPos(220_001, -58, 12)).is(ModBlocks.FAKE_BEDROCK.get()));
     }
 
     @Test

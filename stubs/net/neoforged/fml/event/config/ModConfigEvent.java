@@ -1,4 +1,4 @@
-// Stand-in for the game (Minecraft 1.21.1 / NeoForge 21.1): fired on the mod bus when a config loads or reloads.
+// Stand-in for the game (Minecraft 1.21.1 / NeoForge 21.1): fired on the mod bus when a config loads, reloads or unloads.
 package net.neoforged.fml.event.config;
 
 import net.neoforged.bus.api.Event;
@@ -24,6 +24,12 @@ public class ModConfigEvent extends Event implements IModBusEvent {
 
     public static class Reloading extends ModConfigEvent {
         public Reloading(ModConfig config) {
+            super(config);
+        }
+    }
+
+    public static class Unloading extends ModConfigEvent {
+        public Unloading(ModConfig config) {
             super(config);
         }
     }

@@ -235,7 +235,7 @@ public class GeneralDariusGoal extends Goal {
         // CLIMB_MIN_ABOVE.
         if (t.getY() - darius.getY() > 2.0 && digUp(sl)) { lockTicks = 0; return; }
         if (t.getY() - darius.getY() > CLIMB_MIN_ABOVE) {
-            if (climbToward(sl, t)) { lockTicks = 0; return; }   // reaching upward IS progress
+            if (climbToward(sl, t)) return;
         } else {
             // Resetting here is the only way the CLIMB_MAX_HEIGHT budget is restored.
             climbSteps = 0; // back on level terrain with the target — reset the climb budget
@@ -286,6 +286,8 @@ public class GeneralDariusGoal extends Goal {
         if (scaffoldCooldown > 0) return;
         int gx = darius.getBlockX(), gy = darius.getBlockY(), gz = darius.getBlockZ();
         net.minecraft.core.BlockPos feet = new net.minecraft.core.BlockPos(gx, gy, gz);
+        // No room above his head: stepping up would put him inside the ceiling.
+        if (sl.getBlockState(feet.above((int) Math.ceil(darius.getBbHeight()))).blocksMotion()) return;
         if (sl.getBlockState(feet).canBeReplaced()) {
             // Flag 3 is the vanilla update-neighbours plus send-to-clients mode.
             sl.setBlock(feet, ModBlocks.CHEAP_SCAFFOLD.get().defaultBlockState(), 3);
@@ -353,8 +355,8 @@ public class GeneralDariusGoal extends Goal {
             // between pillar steps.
             if (scaffoldCooldown > 0) return true;                   // wait for the next step
             net.minecraft.core.BlockPos feet = new net.minecraft.core.BlockPos(gx, gy, gz);
-            // If the block above his feet blocks movement, stepping up would put him inside it.
-            if (sl.getBlockState(feet.above()).blocksMotion()) return false; // no room to step up
+            // If the block above his head blocks movement, stepping up would put him inside it.
+            if (sl.getBlockState(feet.above((int) Math.ceil(darius.getBbHeight()))).blocksMotion()) return false; // no room to step up
             if (sl.getBlockState(feet).canBeReplaced()) {
                 sl.setBlock(feet, ModBlocks.CHEAP_SCAFFOLD.get().defaultBlockState(), 3);
                 CheapScaffoldManager.track(sl, feet);
@@ -364,10 +366,13 @@ public class GeneralDariusGoal extends Goal {
             darius.fallDistance = 0.0f;
             scaffoldCooldown = SCAFFOLD_INTERVAL;
             climbSteps++;
+            lockTicks = 0;   // reaching upward IS progress
             return true;
         }
         // Walks at his own height toward the target's column, to get under it before pillaring.
+        // Progress is tracked while walking, so walking in place turns stuck and he pillars there.
         NavThrottle.goTo(darius, t.getX(), darius.getY(), t.getZ(), 1.2);
+        trackProgress(sl, darius.distanceToSqr(t));
         return true;
     }
 
