@@ -198,9 +198,9 @@ class LimboTest {
         }
     }
 
-    /** A pane column at x, z, as on the west edge of a ring. */
-    private static void paneColumn(int x, int z) {
-        for (int y = -60; y < -52; y++) OVERWORLD.setBlock(new BlockPos(x, y, z), ModBlocks.CHUNK_PORTAL.get()
+    /** A pane column at x, z from y up, as on the west edge of a ring. */
+    private static void paneColumn(int x, int base, int z) {
+        for (int y = base; y < base + 8; y++) OVERWORLD.setBlock(new BlockPos(x, y, z), ModBlocks.CHUNK_PORTAL.get()
                 .defaultBlockState().setValue(LimboPortalBlock.AXIS, Direction.Axis.Z), 3);
     }
 
@@ -211,7 +211,7 @@ class LimboTest {
 
     @Test
     void walkingThroughAPaneCrossesIntoTheLimboAndBack() {
-        paneColumn(200_000, 8);
+        paneColumn(200_000, -60, 8);
         ServerPlayer player = join(OVERWORLD, 200_001.5, -60, 8.5);
         player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModArmor.GAS_MASK.get()));
         walkWest(player);
@@ -230,7 +230,7 @@ class LimboTest {
 
     @Test
     void theLimboLandingIsBuiltOncePerChunk() {
-        paneColumn(220_000, 8);
+        paneColumn(220_000, -60, 8);
         walkWest(join(OVERWORLD, 220_001.5, -60, 8.5));
         BlockPos floor = new BlockPos(220_005, -61, 5);
         LIMBO.removeBlock(floor, false);
@@ -239,8 +239,7 @@ class LimboTest {
 
         // A pane three blocks higher on the same edge gets a floor at its own height.
         for (int y = -60; y < -57; y++) OVERWORLD.setBlock(new BlockPos(220_001, y, 12), Blocks.DIRT.defaultBlockState(), 3);
-        for (int y = -57; y < -49; y++) OVERWORLD.setBlock(new BlockPos(220_000, y, 12), ModBlocks.CHUNK_PORTAL.get()
-                .defaultBlockState().setValue(LimboPortalBlock.AXIS, Direction.Axis.Z), 3);
+        paneColumn(220_000, -57, 12);
         walkWest(join(OVERWORLD, 220_001.5, -57, 12.5));
         assertTrue(LIMBO.getBlockState(new BlockPos(220_001, -58, 12)).is(ModBlocks.FAKE_BEDROCK.get()));
     }
