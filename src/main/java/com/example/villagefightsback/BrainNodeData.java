@@ -18,6 +18,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -370,9 +371,8 @@ public class BrainNodeData extends SavedData {
         readPositions(tag, "expanded", d.expanded);
         readPositions(tag, "revived", d.revived);
 
-        // 10 is the NBT compound tag type. A missing or differently typed key yields an empty
-        // list.
-        ListTag econList = tag.getList("econs", 10);
+        // A missing or differently typed key yields an empty list.
+        ListTag econList = tag.getList("econs", Tag.TAG_COMPOUND);
         for (int i = 0; i < econList.size(); i++) {
             CompoundTag c = econList.getCompound(i);
             ResourceKey<Level> dim = ResourceKey.create(Registries.DIMENSION,
@@ -408,19 +408,19 @@ public class BrainNodeData extends SavedData {
             d.econs.put(d.blocks.iterator().next(), e);
         }
 
-        ListTag walls = tag.getList("wallPlans", 10);
+        ListTag walls = tag.getList("wallPlans", Tag.TAG_COMPOUND);
         for (int i = 0; i < walls.size(); i++) {
             WallPlan plan = WallPlan.load(walls.getCompound(i));
             d.wallPlans.put(plan.brainNode(), plan);
         }
 
-        ListTag outerWalls = tag.getList("outerWallPlans", 10);
+        ListTag outerWalls = tag.getList("outerWallPlans", Tag.TAG_COMPOUND);
         for (int i = 0; i < outerWalls.size(); i++) {
             WallPlan plan = WallPlan.load(outerWalls.getCompound(i));
             d.outerWallPlans.put(plan.brainNode(), plan);
         }
 
-        ListTag bells = tag.getList("bellPlacers", 10);
+        ListTag bells = tag.getList("bellPlacers", Tag.TAG_COMPOUND);
         for (int i = 0; i < bells.size(); i++) {
             CompoundTag c = bells.getCompound(i);
             ResourceKey<Level> dim = ResourceKey.create(Registries.DIMENSION,
@@ -428,7 +428,7 @@ public class BrainNodeData extends SavedData {
             d.bellPlacers.put(GlobalPos.of(dim, BlockPos.of(c.getLong("pos"))), c.getUUID("player"));
         }
 
-        ListTag furnaces = tag.getList("nodeFurnaces", 10);
+        ListTag furnaces = tag.getList("nodeFurnaces", Tag.TAG_COMPOUND);
         for (int i = 0; i < furnaces.size(); i++) {
             CompoundTag c = furnaces.getCompound(i);
             ResourceKey<Level> dim = ResourceKey.create(Registries.DIMENSION,
@@ -515,7 +515,7 @@ public class BrainNodeData extends SavedData {
     }
 
     private static void readPositions(CompoundTag tag, String key, Set<GlobalPos> out) {
-        ListTag list = tag.getList(key, 10);
+        ListTag list = tag.getList(key, Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag c = list.getCompound(i);
             ResourceKey<Level> dim = ResourceKey.create(Registries.DIMENSION,

@@ -13,6 +13,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -93,14 +94,14 @@ public class ObliterationData extends SavedData {
 
     private static ObliterationData load(CompoundTag tag) {
         ObliterationData d = new ObliterationData();
-        ListTag list = tag.getList("furnaces", 10);
+        ListTag list = tag.getList("furnaces", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag c = list.getCompound(i);
             GlobalPos gp = GlobalPos.of(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(c.getString("dim"))),
                     BlockPos.of(c.getLong("pos")));
             d.burnsUntil.put(gp, c.getLong("until"));
         }
-        ListTag species = tag.getList("obliterated", 8);
+        ListTag species = tag.getList("obliterated", Tag.TAG_STRING);
         for (int i = 0; i < species.size(); i++) d.obliterated.add(species.getString(i));
         return d;
     }

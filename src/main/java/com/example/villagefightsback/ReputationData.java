@@ -10,6 +10,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -97,13 +98,13 @@ public class ReputationData extends SavedData {
     // ---------------- serialization ----------------
     public static ReputationData load(CompoundTag tag, HolderLookup.Provider reg) {
         ReputationData d = new ReputationData();
-        ListTag list = tag.getList("scores", 10);
+        ListTag list = tag.getList("scores", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag c = list.getCompound(i);
             d.scores.put(c.getUUID("player"), c.getInt("rep"));
         }
         // 8 is the NBT string tag type.
-        ListTag lines = tag.getList("log", 8);
+        ListTag lines = tag.getList("log", Tag.TAG_STRING);
         for (int i = 0; i < lines.size(); i++) d.log.add(lines.getString(i));
         return d;
     }

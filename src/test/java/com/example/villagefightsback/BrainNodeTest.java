@@ -16,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket.Action;
 import net.minecraft.server.Main;
@@ -255,7 +256,7 @@ class BrainNodeTest {
                 econ.getEmeralds(), econ.held(Items.GOLD_INGOT), econ.getOrganicPoints(), econ.getLastIncomeDay()));
 
         CompoundTag old = new CompoundTag();
-        old.put("blocks", data.save(new CompoundTag(), null).getList("blocks", 10));
+        old.put("blocks", data.save(new CompoundTag(), null).getList("blocks", Tag.TAG_COMPOUND));
         old.putInt("level", 3);
         old.putInt("emeralds", 17);
         data = BrainNodeData.load(old, null);

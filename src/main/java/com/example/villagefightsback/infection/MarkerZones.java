@@ -7,6 +7,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntArrayTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -32,7 +33,7 @@ public class MarkerZones extends SavedData {
     public static MarkerZones load(CompoundTag tag, HolderLookup.Provider reg) {
         MarkerZones d = new MarkerZones();
         // 11 is the NBT int array tag type: minX, minY, minZ, maxX, maxY, maxZ.
-        ListTag list = tag.getList("zones", 11);
+        ListTag list = tag.getList("zones", Tag.TAG_INT_ARRAY);
         for (int i = 0; i < list.size(); i++) {
             int[] a = list.getIntArray(i);
             if (a.length == 6) d.zones.add(new BoundingBox(a[0], a[1], a[2], a[3], a[4], a[5]));
