@@ -228,8 +228,7 @@ public final class ExpansionManager {
                         .setValue(HorizontalDirectionalBlock.FACING, face);
             }
         }
-        // Flag 3 notifies neighbours and sends the change to clients.
-        level.setBlock(pos, tnt, 3);
+        level.setBlock(pos, tnt, Block.UPDATE_ALL);
     }
 
     // ---- Reflex API ---------------------------------------------------------

@@ -7,6 +7,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -119,7 +120,6 @@ public class ObliterationFurnaceBlockEntity extends BlockEntity {
         // LIT.
         if (!(state.getBlock() instanceof ObliterationFurnaceBlock)) return;
         if (state.getValue(ObliterationFurnaceBlock.LIT) == lit) return;
-        // Flag 3 triggers neighbour updates and sends the new state to clients.
-        level.setBlock(pos, state.setValue(ObliterationFurnaceBlock.LIT, lit), 3);
+        level.setBlock(pos, state.setValue(ObliterationFurnaceBlock.LIT, lit), Block.UPDATE_ALL);
     }
 }

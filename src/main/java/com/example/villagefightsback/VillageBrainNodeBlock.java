@@ -92,7 +92,7 @@ public class VillageBrainNodeBlock extends Block {
             // A positive gain means the node went up a level.
             if (gained > 0) {
                 // As with emeralds, a level gained from tribute shows up in the block state.
-                msl.setBlock(pos, state.setValue(CHARGES, chargesForLevel(mecon.getLevel())), 3);
+                msl.setBlock(pos, state.setValue(CHARGES, chargesForLevel(mecon.getLevel())), Block.UPDATE_ALL);
                 ExpansionManager.maybeExpand(msl, GlobalPos.of(level.dimension(), pos.immutable()), BrainNodeData.get(msl.getServer()));
                 player.displayClientMessage(Component.literal(BrainNodeEvents.phaseBanner(mecon.getLevel())), false);
             } else {
@@ -125,9 +125,8 @@ public class VillageBrainNodeBlock extends Block {
         // A level gained from this donation shows up in the block state.
         int target = chargesForLevel(econ.getLevel());
         if (state.getValue(CHARGES) != target) {
-            // Flag 3 notifies neighbours and sends the change to clients. Here setBlock keeps the
-            // same block, so onPlace returns early.
-            sl.setBlock(pos, state.setValue(CHARGES, target), 3);
+            // Here setBlock keeps the same block, so onPlace returns early.
+            sl.setBlock(pos, state.setValue(CHARGES, target), Block.UPDATE_ALL);
         }
         sl.playSound(null, pos, SoundEvents.AMETHYST_BLOCK_CHIME, SoundSource.BLOCKS, 1.0F, 1.0F);
 
@@ -289,7 +288,7 @@ public class VillageBrainNodeBlock extends Block {
         // Sync charges to the level already stored for this position.
         int target = chargesForLevel(data.econ(gp).getLevel());
         if (state.getValue(CHARGES) != target) {
-            sl.setBlock(pos, state.setValue(CHARGES, target), 3);
+            sl.setBlock(pos, state.setValue(CHARGES, target), Block.UPDATE_ALL);
         }
     }
 

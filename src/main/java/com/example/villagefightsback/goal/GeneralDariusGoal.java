@@ -24,6 +24,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -289,8 +290,7 @@ public class GeneralDariusGoal extends Goal {
         // No room above his head: stepping up would put him inside the ceiling.
         if (sl.getBlockState(feet.above((int) Math.ceil(darius.getBbHeight()))).blocksMotion()) return;
         if (sl.getBlockState(feet).canBeReplaced()) {
-            // Flag 3 is the vanilla update-neighbours plus send-to-clients mode.
-            sl.setBlock(feet, ModBlocks.CHEAP_SCAFFOLD.get().defaultBlockState(), 3);
+            sl.setBlock(feet, ModBlocks.CHEAP_SCAFFOLD.get().defaultBlockState(), Block.UPDATE_ALL);
             CheapScaffoldManager.track(sl, feet);
         }
         darius.getNavigation().stop();
@@ -332,7 +332,7 @@ public class GeneralDariusGoal extends Goal {
         sl.destroyBlock(head, false);                                         // break, no drop
         net.minecraft.core.BlockPos feet = new net.minecraft.core.BlockPos(gx, gy, gz);
         if (sl.getBlockState(feet).canBeReplaced()) {                         // step up onto a
-            sl.setBlock(feet, ModBlocks.CHEAP_SCAFFOLD.get().defaultBlockState(), 3); // scaffold block
+            sl.setBlock(feet, ModBlocks.CHEAP_SCAFFOLD.get().defaultBlockState(), Block.UPDATE_ALL); // scaffold block
             CheapScaffoldManager.track(sl, feet);
         }
         darius.getNavigation().stop();
@@ -358,7 +358,7 @@ public class GeneralDariusGoal extends Goal {
             // If the block above his head blocks movement, stepping up would put him inside it.
             if (sl.getBlockState(feet.above((int) Math.ceil(darius.getBbHeight()))).blocksMotion()) return false; // no room to step up
             if (sl.getBlockState(feet).canBeReplaced()) {
-                sl.setBlock(feet, ModBlocks.CHEAP_SCAFFOLD.get().defaultBlockState(), 3);
+                sl.setBlock(feet, ModBlocks.CHEAP_SCAFFOLD.get().defaultBlockState(), Block.UPDATE_ALL);
                 CheapScaffoldManager.track(sl, feet);
             }
             darius.getNavigation().stop();
