@@ -75,7 +75,7 @@ public class BrainNodeData extends SavedData {
         ServerLevel overworld = server.overworld();
         // Stored once on the overworld, so every dimension's nodes share this single instance.
         return overworld.getDataStorage().computeIfAbsent(
-                new SavedData.Factory<>(BrainNodeData::new, (tag, reg) -> load(tag, reg)),
+                new SavedData.Factory<>(BrainNodeData::new, BrainNodeData::load),
                 NAME);
     }
 

@@ -139,19 +139,17 @@ public final class Factions {
         if (e == null) return false;
         // Infected units and hostile MCA villagers need their own checks because they need not
         // implement Enemy. Emerald units are not threats unless they are Enemy.
-        if (e instanceof Enemy
+        return e instanceof Enemy
                 // An infected unit is always hostile to the village.
                 || isInfected(e)
                 // MCA hostile villagers.
                 || MCACompat.isHostileVillager(e)
                 // Operator-declared extras from the config.
-                || isExtraHostile(e)) return true;
-        return false;
+                || isExtraHostile(e);
     }
 
     /** Is e covered by {@link Config#EXTRA_HOSTILE_ENTITIES} (exact ids or
      *  "modid:*")? Reads the raw config list and matches by registry id. */
-    @SuppressWarnings("unchecked")
     private static boolean isExtraHostile(Entity e) {
         if (e == null) return false;
         // The config is read on every call, so changes apply without a restart.

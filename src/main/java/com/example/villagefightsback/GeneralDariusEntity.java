@@ -483,7 +483,7 @@ public class GeneralDariusEntity extends Monster {
         // Collect the effects into a list first. Removing them while streaming the live effect map
         // would modify it mid-iteration.
         List<Holder<MobEffect>> harmful = this.getActiveEffects().stream()
-                .map(net.minecraft.world.effect.MobEffectInstance::getEffect)
+                .map(MobEffectInstance::getEffect)
                 .filter(eff -> eff.value().getCategory() == MobEffectCategory.HARMFUL)
                 .toList();
         for (Holder<MobEffect> eff : harmful) {

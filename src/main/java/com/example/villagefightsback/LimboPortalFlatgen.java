@@ -4,7 +4,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -39,7 +38,7 @@ public final class LimboPortalFlatgen {
         if (y <= level.getMinBuildHeight() + 1) return;
 
         BlockPos base = new BlockPos(x, y, z);
-        if (level.getBlockState(base.below()).is((Block) ModBlocks.FAKE_OBSIDIAN.get())) return; // already one
+        if (level.getBlockState(base.below()).is(ModBlocks.FAKE_OBSIDIAN.get())) return; // already one
 
         // Because 31 is odd, this is the parity of x + z. For example, x = 8 and z = 8 gives 256,
         // which is even, so the frame runs along X.

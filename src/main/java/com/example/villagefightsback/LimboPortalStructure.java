@@ -21,7 +21,6 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.StructureType;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
-import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePiecesBuilder;
 
 /**
@@ -75,7 +74,7 @@ public class LimboPortalStructure extends Structure {
 
     /** Lays the hollow frame in the world, limited to {@code box} when one is given. */
     static void layFrame(LevelAccessor level, BlockPos base, boolean alongX, BoundingBox box) {
-        BlockState frame = ((Block) ModBlocks.FAKE_OBSIDIAN.get()).defaultBlockState();
+        BlockState frame = ModBlocks.FAKE_OBSIDIAN.get().defaultBlockState();
         // Walks a 4 by 5 grid and places only its border, 14 blocks in all. The 2 by 3 interior is
         // left as it is and is not cleared.
         for (int u = 0; u < INNER_W + 2; u++) {
@@ -110,7 +109,7 @@ public class LimboPortalStructure extends Structure {
         private final boolean alongX;
 
         Piece(BlockPos base, boolean alongX) {
-            super((StructurePieceType) ModStructures.LIMBO_PORTAL_PIECE.get(), 0, boxFor(base, alongX));
+            super(ModStructures.LIMBO_PORTAL_PIECE.get(), 0, boxFor(base, alongX));
             this.base = base;
             this.alongX = alongX;
         }
@@ -120,7 +119,7 @@ public class LimboPortalStructure extends Structure {
          * stay in step.
          */
         public Piece(CompoundTag tag) {
-            super((StructurePieceType) ModStructures.LIMBO_PORTAL_PIECE.get(), tag);
+            super(ModStructures.LIMBO_PORTAL_PIECE.get(), tag);
             this.base = BlockPos.of(tag.getLong("Base"));
             this.alongX = tag.getBoolean("AlongX");
         }

@@ -9,7 +9,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ShieldItem;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
 /**
@@ -28,7 +27,7 @@ public class LimboShieldItem extends ShieldItem {
     @Override
     public boolean isValidRepairItem(ItemStack toRepair, ItemStack repair) {
         // Builds the ingredient on each call, and only membrane counts as repair material.
-        return Ingredient.of(new ItemLike[]{(ItemLike) ModItems.LIMBO_MEMBRANE.get()}).test(repair);
+        return Ingredient.of(ModItems.LIMBO_MEMBRANE.get()).test(repair);
     }
 
     /** Always enchantment-glinted. */

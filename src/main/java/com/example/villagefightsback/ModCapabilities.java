@@ -1,7 +1,6 @@
 package com.example.villagefightsback;
 
 import net.minecraft.core.Direction;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.capabilities.Capabilities;
@@ -19,12 +18,11 @@ public final class ModCapabilities {
 
     @SubscribeEvent
     public static void onRegisterCapabilities(RegisterCapabilitiesEvent event) {
-        // Registers for the furnace's block entity type only. The raw casts follow the provider's
-        // untyped parameters.
+        // Registers for the furnace's block entity type only.
         event.registerBlockEntity(
                 Capabilities.ItemHandler.BLOCK,
-                (BlockEntityType) ModBlocks.OBLITERATION_FURNACE_BE.get(),
-                (be, side) -> fuelHandlerOf((ObliterationFurnaceBlockEntity) be, (Direction) side));
+                ModBlocks.OBLITERATION_FURNACE_BE.get(),
+                (be, side) -> fuelHandlerOf(be, side));
     }
 
     /**

@@ -13,7 +13,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
@@ -52,7 +51,7 @@ public class ShieldItemRenderer extends BlockEntityWithoutLevelRenderer {
             MultiBufferSource bufferSource, int light, int overlay) {
         try {
             // Pick the texture per item type.
-            ResourceLocation tex = stack.is((Item) ModItems.PALADIN_SHIELD.get()) ? PALADIN : LIMBO;
+            ResourceLocation tex = stack.is(ModItems.PALADIN_SHIELD.get()) ? PALADIN : LIMBO;
             pose.pushPose();
             // Flip Y and Z so the mesh renders right-way-up.
             pose.scale(1.0f, -1.0f, -1.0f);

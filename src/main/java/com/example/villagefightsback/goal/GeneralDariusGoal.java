@@ -278,7 +278,7 @@ public class GeneralDariusGoal extends Goal {
 
     private boolean isBoxedBelowSurface(ServerLevel sl) {
         // Boxed in = a solid block right above his head, or no view of the sky.
-        net.minecraft.core.BlockPos head = darius.blockPosition().above((int) Math.ceil(darius.getBbHeight()) - 1);
+        BlockPos head = darius.blockPosition().above((int) Math.ceil(darius.getBbHeight()) - 1);
         return sl.getBlockState(head.above()).blocksMotion() || !sl.canSeeSky(darius.blockPosition());
     }
 
@@ -286,7 +286,7 @@ public class GeneralDariusGoal extends Goal {
     private void scaffoldEscape(ServerLevel sl) {
         if (scaffoldCooldown > 0) return;
         int gx = darius.getBlockX(), gy = darius.getBlockY(), gz = darius.getBlockZ();
-        net.minecraft.core.BlockPos feet = new net.minecraft.core.BlockPos(gx, gy, gz);
+        BlockPos feet = new BlockPos(gx, gy, gz);
         // No room above his head: stepping up would put him inside the ceiling.
         if (sl.getBlockState(feet.above((int) Math.ceil(darius.getBbHeight()))).blocksMotion()) return;
         if (sl.getBlockState(feet).canBeReplaced()) {
@@ -307,7 +307,7 @@ public class GeneralDariusGoal extends Goal {
      *  block breaking is enabled in the Config. Returns true if it dug. */
     private boolean digDown(ServerLevel sl) {
         if (!Config.dariusCanBreakBlocks()) return false;
-        net.minecraft.core.BlockPos below = darius.blockPosition().below();
+        BlockPos below = darius.blockPosition().below();
         BlockState s = sl.getBlockState(below);
         if (s.isAir() || !s.getFluidState().isEmpty()) return false;          // nothing solid there
         if (s.getDestroySpeed(sl, below) < 0.0f) return false;                // unbreakable (bedrock)
@@ -324,13 +324,13 @@ public class GeneralDariusGoal extends Goal {
     private boolean digUp(ServerLevel sl) {
         if (!Config.dariusCanBreakBlocks()) return false;
         int gx = darius.getBlockX(), gy = darius.getBlockY(), gz = darius.getBlockZ();
-        net.minecraft.core.BlockPos head = new net.minecraft.core.BlockPos(gx, gy + 2, gz);
+        BlockPos head = new BlockPos(gx, gy + 2, gz);
         BlockState s = sl.getBlockState(head);
         if (s.isAir() || !s.getFluidState().isEmpty()) return false;          // nothing solid
         if (s.getDestroySpeed(sl, head) < 0.0f) return false;                 // unbreakable
         if (LimboGear.isPhaseDoor(s)) return false;
         sl.destroyBlock(head, false);                                         // break, no drop
-        net.minecraft.core.BlockPos feet = new net.minecraft.core.BlockPos(gx, gy, gz);
+        BlockPos feet = new BlockPos(gx, gy, gz);
         if (sl.getBlockState(feet).canBeReplaced()) {                         // step up onto a
             sl.setBlock(feet, ModBlocks.CHEAP_SCAFFOLD.get().defaultBlockState(), Block.UPDATE_ALL); // scaffold block
             CheapScaffoldManager.track(sl, feet);
@@ -354,7 +354,7 @@ public class GeneralDariusGoal extends Goal {
             // Returns true so engage stops here rather than falling through to lobbing or pathing
             // between pillar steps.
             if (scaffoldCooldown > 0) return true;                   // wait for the next step
-            net.minecraft.core.BlockPos feet = new net.minecraft.core.BlockPos(gx, gy, gz);
+            BlockPos feet = new BlockPos(gx, gy, gz);
             // If the block above his head blocks movement, stepping up would put him inside it.
             if (sl.getBlockState(feet.above((int) Math.ceil(darius.getBbHeight()))).blocksMotion()) return false; // no room to step up
             if (sl.getBlockState(feet).canBeReplaced()) {
@@ -448,7 +448,7 @@ public class GeneralDariusGoal extends Goal {
         darius.setTarget(null);
         if (Config.generalDariusRemains()) { darius.getNavigation().stop(); return; } // stays where he is
         if (darius.getHomeBrain() == null) return; // no home brain — nowhere to go
-        net.minecraft.core.BlockPos home = darius.getHomeBrainPos();
+        BlockPos home = darius.getHomeBrainPos();
         if (home == null) { darius.refundAndDespawn(); return; } // home position gone — despawn right away
         // "Arrived" means within 4 blocks of the home brain position.
         if (darius.blockPosition().closerThan(home, 4.0)) {
