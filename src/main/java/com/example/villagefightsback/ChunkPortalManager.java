@@ -70,7 +70,7 @@ public final class ChunkPortalManager {
         // The constants mix cx and cz into the seed so that neighbouring chunks get unrelated
         // results. Changing any of them moves which chunks qualify. Rings already recorded in
         // ChunkPortalData stay where they are.
-        long h = seed ^ 0x9A7C0FFEE5EED17L;
+        long h = seed ^ SALT;
         h ^= (long) cx * 0x9E3779B97F4A7C15L;
         h ^= (long) cz * 0xC2B2AE3D27D4EB4FL;
         h ^= h >>> 30; h *= 0xBF58476D1CE4E5B9L;

@@ -106,7 +106,7 @@ public final class DariusStatue {
         Entity killer = event.getSource().getEntity();
         if (killer instanceof LivingEntity le && le.hasCustomName()) {
             String name = le.getCustomName().getString();
-            if ("Right Arm".equals(name) || "Left Arm".equals(name)) {
+            if (GeneralDariusEntity.ARM_RIGHT.equals(name) || GeneralDariusEntity.ARM_LEFT.equals(name)) {
                 // The inflated box reaches 64 blocks along each axis, so credit range is a cube,
                 // not a sphere. The first living Darius found gets the kill.
                 for (GeneralDariusEntity d : le.level().getEntitiesOfClass(GeneralDariusEntity.class,

@@ -155,7 +155,7 @@ public class VillageBrainNodeBlock extends Block {
             List<String> organicLog = OrganicMass.logFor(brainGp);
             ReputationData rep = ReputationData.get(sl.getServer());
             ModNetwork.sendTo(sp,
-                    new OpenBrainNodeScreenPacket(econ.getLevel(), 4, econ.getEmeralds(), econ.costForNext(),
+                    new OpenBrainNodeScreenPacket(econ.getLevel(), BrainNodeData.MAX_LEVEL, econ.getEmeralds(), econ.costForNext(),
                             defenders[0], defenders[1], defenders[2], fertilized, econ.getOrganicPoints(),
                             rep.get(sp.getUUID()), reflexLog, organicLog, rep.logLines(),
                             metalTribute(sl, econ), progressOverride(sl, econ)));
