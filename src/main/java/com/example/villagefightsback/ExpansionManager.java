@@ -87,21 +87,20 @@ public final class ExpansionManager {
     }
 
     private static void expand(ServerLevel level, GlobalPos gp, BrainNodeData data) {
-        BlockPos gm = gp.pos();
+        BlockPos brainNode = gp.pos();
         WallPlan plan = data.getWallPlan(gp);
-        double wallRadius = wallRadius(plan, gm);
+        double wallRadius = wallRadius(plan, brainNode);
 
         // Settler count follows the number of buildings that fit the ring,
         // scaled by config.
         int n = Math.max(1, (int) Math.round(estimateBuildings(wallRadius) * Config.settlerCountMult()));
 
-        int spawned = 0;
         for (int k = 0; k < n; k++) {
-            // Fan the settlers out evenly around the gigamerald with a little
+            // Fan the settlers out evenly around the brain node with a little
             // jitter so they don't all walk the same line.
             double angle = 2.0 * Math.PI * k / n
                     + (level.random.nextDouble() - 0.5) * (Math.PI / n);
-            BlockPos aim = columnAt(gm, angle, wallRadius + SPAWN_OFFSET);
+            BlockPos aim = columnAt(brainNode, angle, wallRadius + SPAWN_OFFSET);
             BlockPos spot = surfaceStandable(level, aim, SPAWN_SEARCH);
             // Angles with no standable spot are skipped and not retried, so fewer than n settlers
             // may spawn.
@@ -109,8 +108,7 @@ public final class ExpansionManager {
 
             int color = level.random.nextFloat() < BLUE_CHANCE ? TNT_BLUE : TNT_GREEN;
             int delay = STAGGER_BASE + level.random.nextInt(STAGGER_RAND);
-            spawnSettler(level, spot, gm, angle, wallRadius, color, delay);
-            spawned++;
+            spawnSettler(level, spot, brainNode, angle, wallRadius, color, delay);
         }
     }
 
@@ -124,13 +122,13 @@ public final class ExpansionManager {
         return Math.max(MIN_BUILDINGS, Math.min(MAX_BUILDINGS, n));
     }
 
-    /** Max horizontal distance from the gm among the plan's blocks. */
-    private static double wallRadius(WallPlan plan, BlockPos gm) {
+    /** Max horizontal distance from the brain node among the plan's blocks. */
+    private static double wallRadius(WallPlan plan, BlockPos brainNode) {
         if (plan == null) return DEFAULT_RADIUS;
         double max = 0;
         for (var wb : plan.blocks()) {
-            double dx = wb.pos().getX() - gm.getX();
-            double dz = wb.pos().getZ() - gm.getZ();
+            double dx = wb.pos().getX() - brainNode.getX();
+            double dz = wb.pos().getZ() - brainNode.getZ();
             max = Math.max(max, Math.sqrt(dx * dx + dz * dz));
         }
         // An empty plan, or one with every block within 1 block of the centre, falls back to the
@@ -138,23 +136,23 @@ public final class ExpansionManager {
         return max > 1 ? max : DEFAULT_RADIUS;
     }
 
-    private static void spawnSettler(ServerLevel level, BlockPos spot, BlockPos gm,
+    private static void spawnSettler(ServerLevel level, BlockPos spot, BlockPos brainNode,
                                      double angle, double wallRadius, int color, int delay) {
         // Cost 0 writes no cost tag, so these settlers are never refunded.
-        spawnSettler(level, spot, gm, angle, wallRadius, color, delay, 0);
+        spawnSettler(level, spot, brainNode, angle, wallRadius, color, delay, 0);
     }
 
     /** Spawns a settler tagged with its TNT colour, brain node and optional
      *  cost, then hands it the settler goal. */
-    private static void spawnSettler(ServerLevel level, BlockPos spot, BlockPos gm,
+    private static void spawnSettler(ServerLevel level, BlockPos spot, BlockPos brainNode,
                                      double angle, double wallRadius, int color, int delay, int cost) {
         // Blue settlers carry the zone's house tier instead.
-        if (color == TNT_BLUE && houseTnt(level, gm) == TNT_CYAN) color = TNT_CYAN;
+        if (color == TNT_BLUE && houseTnt(level, brainNode) == TNT_CYAN) color = TNT_CYAN;
         // The cyan upgrade happens before any tags are written, so both the stored colour and the
         // goal see the upgraded colour. This also applies to reflex settlers.
         Villager v = MCACompat.createVillager(level);
         if (v == null) return; // no villager could be created; skip
-        // Land spread out from the gigamerald; the goal takes over from here.
+        // Land spread out from the brain node; the goal takes over from here.
         v.moveTo(spot.getX() + 0.5, spot.getY(), spot.getZ() + 0.5,
                 level.random.nextFloat() * 360f, 0f);
         v.finalizeSpawn(level, level.getCurrentDifficultyAt(spot),
@@ -165,11 +163,11 @@ public final class ExpansionManager {
         // lookups see them from the first tick.
         v.getPersistentData().putBoolean(NBT_EXPANSION, true);
         v.getPersistentData().putInt(NBT_TNT, color);
-        v.getPersistentData().putLong(NBT_BRAIN_NODE, gm.asLong());
+        v.getPersistentData().putLong(NBT_BRAIN_NODE, brainNode.asLong());
         if (cost > 0) v.getPersistentData().putInt(NBT_COST, cost);
         VillagerRoleTags.mirror(v);
         level.addFreshEntity(v);
-        v.goalSelector.addGoal(1, new ExpansionSettlerGoal(v, gm, angle, wallRadius, color, delay));
+        v.goalSelector.addGoal(1, new ExpansionSettlerGoal(v, brainNode, angle, wallRadius, color, delay));
     }
 
     /** The tier a zone's houses weave new sticks with: CYAN once the zone
@@ -242,15 +240,14 @@ public final class ExpansionManager {
 
     public static boolean summonReflexSettler(ServerLevel level, GlobalPos brainNode,
                                               WallPlan plan, int tntColor, int cost) {
-        BlockPos gm = brainNode.pos();
-        double wallRadius = wallRadius(plan, gm);
+        double wallRadius = wallRadius(plan, brainNode.pos());
         // Reflex settlers use a fully random angle, with no slots or jitter.
         double angle = level.random.nextDouble() * 2.0 * Math.PI;
-        BlockPos aim = columnAt(gm, angle, wallRadius + SPAWN_OFFSET);
+        BlockPos aim = columnAt(brainNode.pos(), angle, wallRadius + SPAWN_OFFSET);
         BlockPos spot = surfaceStandable(level, aim, SPAWN_SEARCH);
         if (spot == null) return false;
         int delay = STAGGER_BASE + level.random.nextInt(STAGGER_RAND);
-        spawnSettler(level, spot, gm, angle, wallRadius, tntColor, delay, cost);
+        spawnSettler(level, spot, brainNode.pos(), angle, wallRadius, tntColor, delay, cost);
         return true;
     }
 
@@ -276,7 +273,7 @@ public final class ExpansionManager {
         v.getPersistentData().remove(NBT_COST);
         GlobalPos gp = GlobalPos.of(level.dimension(), brainNode);
         BrainNodeData data = BrainNodeData.get(level.getServer());
-        if (!data.blocks().contains(gp)) return; // gm gone — nothing to refund to
+        if (!data.blocks().contains(gp)) return; // brain node gone — nothing to refund to
         data.econ(gp).addEmeralds(cost);
         BrainReflexes.logExternal(level, brainNode,
                 reason + " (+" + cost + ")");
@@ -325,22 +322,22 @@ public final class ExpansionManager {
         if (!(v.level() instanceof ServerLevel level)) return;
         // A missing tag reads as 0, which is blue.
         int color = v.getPersistentData().getInt(NBT_TNT);
-        BlockPos gm = BlockPos.of(v.getPersistentData().getLong(NBT_BRAIN_NODE));
+        BlockPos brainNode = BlockPos.of(v.getPersistentData().getLong(NBT_BRAIN_NODE));
         // The tag is cleared first, so a repeated death event for the same entity places and
         // refunds nothing.
         v.getPersistentData().remove(NBT_EXPANSION);
         if (footprintFree(level, v.blockPosition(), clearanceFor(color))) {
-            placeTnt(level, v.blockPosition(), color, gm);
-        } else refund(level, v, gm, "Settler lost, no room to build");
+            placeTnt(level, v.blockPosition(), color, brainNode);
+        } else refund(level, v, brainNode, "Settler lost, no room to build");
     }
 
     // ---- Geometry helpers ---------------------------------------------------
 
-    private static BlockPos columnAt(BlockPos gm, double angle, double radius) {
+    private static BlockPos columnAt(BlockPos brainNode, double angle, double radius) {
         // Only X and Z are used; surfaceStandable replaces the Y with the heightmap height.
-        return new BlockPos(gm.getX() + (int) Math.round(Math.cos(angle) * radius),
-                gm.getY(),
-                gm.getZ() + (int) Math.round(Math.sin(angle) * radius));
+        return new BlockPos(brainNode.getX() + (int) Math.round(Math.cos(angle) * radius),
+                brainNode.getY(),
+                brainNode.getZ() + (int) Math.round(Math.sin(angle) * radius));
     }
 
     /** Nearest standable surface block within {@code r} horizontally of the
@@ -367,11 +364,11 @@ public final class ExpansionManager {
         if (!level.getBlockState(p).getCollisionShape(level, p).isEmpty()) return false;     // feet
         if (!level.getBlockState(p.above()).getCollisionShape(level, p.above()).isEmpty()) return false; // head
         BlockPos below = p.below();
-        var below_state = level.getBlockState(below);
+        var belowState = level.getBlockState(below);
         // Rejects any fluid below, including waterlogged blocks.
-        if (!below_state.getFluidState().isEmpty()) return false;                              // no standing on fluids
-        return below_state.isFaceSturdy(level, below, Direction.UP)                            // foot-support
-                && below_state.getBlock() != Blocks.BEDROCK;
+        if (!belowState.getFluidState().isEmpty()) return false;                              // no standing on fluids
+        return belowState.isFaceSturdy(level, below, Direction.UP)                            // foot-support
+                && belowState.getBlock() != Blocks.BEDROCK;
     }
 
     private static void broadcast(ServerLevel level, String msg) {

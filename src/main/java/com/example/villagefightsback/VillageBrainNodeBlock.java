@@ -68,35 +68,35 @@ public class VillageBrainNodeBlock extends Block {
             // The client only reports success. The server alone reads and changes the stored
             // economy.
             if (level.isClientSide) return ItemInteractionResult.SUCCESS;
-            ServerLevel msl = (ServerLevel) level;
-            BrainNodeData.Econ mecon = BrainNodeData.get(msl.getServer())
+            ServerLevel sl = (ServerLevel) level;
+            BrainNodeData.Econ econ = BrainNodeData.get(sl.getServer())
                     .econ(GlobalPos.of(level.dimension(), pos.immutable()));
 
             // Nothing of this item is wanted at the current level: just show what is still missing.
-            int lv = mecon.getLevel();
+            int lv = econ.getLevel();
             // This is the amount of the held item the node takes at its current level. It is 0
             // when the need for this item is already met.
-            int wantedNow = mecon.wants(held.getCount(), mecon.held(held.getItem()),
+            int wantedNow = econ.wants(held.getCount(), econ.held(held.getItem()),
                     BrainNodeData.Econ.needFor(lv, held.getItem()));
             if (wantedNow == 0) {
-                player.displayClientMessage(metalNeeded(mecon), false);
+                player.displayClientMessage(metalNeeded(econ), false);
                 return ItemInteractionResult.CONSUME;
             }
 
             // Only the amount the current level still asks for is taken from the stack.
-            int gained = mecon.addTribute(Map.of(held.getItem(), wantedNow));
+            int gained = econ.addTribute(Map.of(held.getItem(), wantedNow));
             // Only the accepted amount leaves the stack, and creative players keep theirs. The
             // rest stays in the hand.
             if (!player.getAbilities().instabuild) held.shrink(wantedNow);
-            msl.playSound(null, pos, SoundEvents.AMETHYST_BLOCK_CHIME, SoundSource.BLOCKS, 1.0F, 1.3F);
+            sl.playSound(null, pos, SoundEvents.AMETHYST_BLOCK_CHIME, SoundSource.BLOCKS, 1.0F, 1.3F);
             // A positive gain means the node went up a level.
             if (gained > 0) {
                 // As with emeralds, a level gained from tribute shows up in the block state.
-                msl.setBlock(pos, state.setValue(CHARGES, chargesForLevel(mecon.getLevel())), Block.UPDATE_ALL);
-                ExpansionManager.maybeExpand(msl, GlobalPos.of(level.dimension(), pos.immutable()), BrainNodeData.get(msl.getServer()));
-                player.displayClientMessage(Component.literal(BrainNodeEvents.phaseBanner(mecon.getLevel())), false);
+                sl.setBlock(pos, state.setValue(CHARGES, chargesForLevel(econ.getLevel())), Block.UPDATE_ALL);
+                ExpansionManager.maybeExpand(sl, GlobalPos.of(level.dimension(), pos.immutable()), BrainNodeData.get(sl.getServer()));
+                player.displayClientMessage(Component.literal(BrainNodeEvents.phaseBanner(econ.getLevel())), false);
             } else {
-                player.displayClientMessage(metalNeeded(mecon), false);
+                player.displayClientMessage(metalNeeded(econ), false);
             }
             return ItemInteractionResult.CONSUME;
         }
