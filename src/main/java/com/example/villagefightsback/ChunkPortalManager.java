@@ -78,7 +78,7 @@ public final class ChunkPortalManager {
         h ^= h >>> 31;
         // The top 53 bits scaled by 2^-53 give a double in [0, 1). For example, (h >>> 11) = 2^52
         // yields r = 0.5. About 1 chunk in 100 falls under CHANCE.
-        double r = ((h >>> 11) * (1.0 / (1L << 53)));
+        double r = (h >>> 11) * (1.0 / (1L << 53));
         return r < CHANCE;
     }
 
@@ -305,8 +305,7 @@ public final class ChunkPortalManager {
     /** One random Limbo mob; the Phantom takes every roll past the first five. */
     static Mob randomRosterMob(ServerLevel level, RandomSource rng) {
         // Rolls 0 to 5; each of the six mobs has a 1 in 6 chance.
-        int pick = rng.nextInt(6);
-        return switch (pick) {
+        return switch (rng.nextInt(6)) {
             case 0 -> ModEntities.LIMBO_PILLAGER.get().create(level);
             case 1 -> ModEntities.LIMBO_VINDICATOR.get().create(level);
             case 2 -> ModEntities.LIMBO_EVOKER.get().create(level);

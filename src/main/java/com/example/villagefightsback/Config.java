@@ -1,6 +1,7 @@
 package com.example.villagefightsback;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.neoforged.neoforge.common.ModConfigSpec;
@@ -94,26 +95,26 @@ public final class Config {
     /** What a Dead Brain Node accepts to raise a Village Spirit. Item ids; feeding
      *  any one of them works, and the first entry is the one the in-game prompts
      *  name. */
-    public static final ModConfigSpec.ConfigValue<java.util.List<? extends String>> REVIVING_ITEMS;
+    public static final ModConfigSpec.ConfigValue<List<? extends String>> REVIVING_ITEMS;
     /** SURVIVAL only: the extra ingredients each level of the brain node costs on top
      *  of its emeralds, as "<item id> <count>". At most 3 entries. An empty list
      *  means that stage costs emeralds alone. */
-    public static final ModConfigSpec.ConfigValue<java.util.List<? extends String>> UPGRADE_ITEMS_1_2;
+    public static final ModConfigSpec.ConfigValue<List<? extends String>> UPGRADE_ITEMS_1_2;
     /**
      * Same entry format as UPGRADE_ITEMS_1_2, for the stage 2 -> 3 step.
      */
-    public static final ModConfigSpec.ConfigValue<java.util.List<? extends String>> UPGRADE_ITEMS_2_3;
+    public static final ModConfigSpec.ConfigValue<List<? extends String>> UPGRADE_ITEMS_2_3;
     /**
      * Same entry format as UPGRADE_ITEMS_1_2, for the stage 3 -> 4 step.
      */
-    public static final ModConfigSpec.ConfigValue<java.util.List<? extends String>> UPGRADE_ITEMS_3_4;
+    public static final ModConfigSpec.ConfigValue<List<? extends String>> UPGRADE_ITEMS_3_4;
 
     /** Mobs from other mods the village should treat as hostile -- for
      *  Hostile Civilization, whose settlers are in no hostile tag and therefore
      *  walked straight past every guard and golem. An entry is a full entity id
      *  ("somemod:raider") to single out a mob, or "somemod:*" to take a whole
      *  mod's population into the camp. */
-    public static final ModConfigSpec.ConfigValue<java.util.List<? extends String>> EXTRA_HOSTILE_ENTITIES;
+    public static final ModConfigSpec.ConfigValue<List<? extends String>> EXTRA_HOSTILE_ENTITIES;
 
     /**
      * Permanent effects and stronger gear for village units, as described where it is defined. The
@@ -314,7 +315,7 @@ public final class Config {
                 "them works, and the first is the one the in-game prompts name.",
                 "Default: [\"minecraft:golden_apple\", \"minecraft:enchanted_golden_apple\"].")
                 .defineList("reviving_items",
-                        java.util.List.of("minecraft:golden_apple", "minecraft:enchanted_golden_apple"),
+                        List.of("minecraft:golden_apple", "minecraft:enchanted_golden_apple"),
                         v -> v instanceof String);
         // The element check only requires a string. The "<item id> <count>" format and the
         // three-entry limit are not enforced by the spec itself.
@@ -322,17 +323,17 @@ public final class Config {
                 "experience only). Each entry is \"<item id> <count>\", at most 3 entries. An empty list",
                 "means emeralds alone. Default: [\"minecraft:copper_ingot 8\"].")
                 .defineList("upgrade_items_stage_1_2",
-                        java.util.List.of("minecraft:copper_ingot 8"),
+                        List.of("minecraft:copper_ingot 8"),
                         v -> v instanceof String);
         // Same entry format and limits as the stage 1 -> 2 list.
         UPGRADE_ITEMS_2_3 = b.comment("Stage 2 -> 3. Default: [\"minecraft:copper_ingot 8\", \"minecraft:gold_ingot 8\"].")
                 .defineList("upgrade_items_stage_2_3",
-                        java.util.List.of("minecraft:copper_ingot 8", "minecraft:gold_ingot 8"),
+                        List.of("minecraft:copper_ingot 8", "minecraft:gold_ingot 8"),
                         v -> v instanceof String);
         // Same entry format and limits as the stage 1 -> 2 list.
         UPGRADE_ITEMS_3_4 = b.comment("Stage 3 -> 4. Default: [\"thevillagefightsback:limbo_ingot 1\"].")
                 .defineList("upgrade_items_stage_3_4",
-                        java.util.List.of("thevillagefightsback:limbo_ingot 1"),
+                        List.of("thevillagefightsback:limbo_ingot 1"),
                         v -> v instanceof String);
         // An entry ending in ":*" covers a whole namespace, and any other entry names one entity.
         // Only the string type is checked here.
@@ -342,7 +343,7 @@ public final class Config {
                 "either a full id (\"somemod:raider\") or a whole namespace (\"somemod:*\").",
                 "Seeded with Hostile Civilization, whose settlers the village otherwise ignored.")
                 .defineList("extra_hostile_entities",
-                        java.util.List.of("hostilecivilization:*"),
+                        List.of("hostilecivilization:*"),
                         v -> v instanceof String);
         DARIUS_CAN_BREAK_BLOCKS = b.comment("If true, General Darius chews through terrain: he breaks soft blocks on contact, digs down to",
                 "a target below him and tunnels up to one above him. Turn it off and he leaves the world alone",

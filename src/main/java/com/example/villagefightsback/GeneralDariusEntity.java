@@ -12,6 +12,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -44,9 +45,11 @@ import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.Nullable;
@@ -323,7 +326,7 @@ public class GeneralDariusEntity extends Monster {
                 // Drop the old path so the arm doesn't walk straight back out past the leash.
                 arm.getNavigation().stop();
                 // Particles appear at the arm's new position, which is now Darius's position.
-                sl.sendParticles(net.minecraft.core.particles.ParticleTypes.PORTAL,
+                sl.sendParticles(ParticleTypes.PORTAL,
                         arm.getX(), arm.getY() + 1.0D, arm.getZ(), 16, 0.4D, 0.6D, 0.4D, 0.1D);
             }
             // A null target is copied too, so the arms stand down when Darius does.
@@ -352,7 +355,7 @@ public class GeneralDariusEntity extends Monster {
         return hit;
     }
 
-    private void equipLimbo(EquipmentSlot slot, net.minecraft.world.item.Item piece) {
+    private void equipLimbo(EquipmentSlot slot, Item piece) {
         this.setItemSlot(slot, new ItemStack(piece));
         this.setDropChance(slot, 0.0f);
     }
@@ -521,7 +524,7 @@ public class GeneralDariusEntity extends Monster {
         // 50, any max health above 49 wins.
         double bestHp = minMaxHp - 1.0D;
         List<LivingEntity> list = level.getEntitiesOfClass(LivingEntity.class,
-                new net.minecraft.world.phys.AABB(center).inflate(radius),
+                new AABB(center).inflate(radius),
                 GeneralDariusEntity::isThreat);
         for (LivingEntity e : list) {
             // Strict comparison: on ties, the first entity returned by the search is kept.
@@ -607,7 +610,7 @@ public class GeneralDariusEntity extends Monster {
                     BrainReflexes.logExternal(sl, this.homeBrain.pos(), "General Darius returns (+64)");
                 }
             }
-            sl.sendParticles(net.minecraft.core.particles.ParticleTypes.SCULK_SOUL,
+            sl.sendParticles(ParticleTypes.SCULK_SOUL,
                     this.getX(), this.getY() + 1, this.getZ(), 24, 0.4, 0.6, 0.4, 0.02);
         }
         // discard() goes through remove(), which releases the squad again, so release must
